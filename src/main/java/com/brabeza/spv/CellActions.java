@@ -17,7 +17,7 @@ public class CellActions {
     char[] chars = "".toCharArray();
     int i = 0;
 
-    do {
+    while (i < chars.length) {
       int key;
 
       switch (i % 5) {
@@ -44,7 +44,7 @@ public class CellActions {
 
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
 
     ignoredValueKey = new String(chars).intern();
   }
@@ -132,7 +132,7 @@ public class CellActions {
         if (null == fullPath || 0 >= fullPath.length())
           return;
 
-        DesktopSupport.openInBrowser(fullPath);
+        DesktopSupport.openExternally(fullPath);
         break;
 
       default:

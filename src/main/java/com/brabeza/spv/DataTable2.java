@@ -110,7 +110,7 @@ public class DataTable2 extends JTable {
                 this.model.clear();
             }
             // mark the rows whose keys are in the selected set
-            FilterSelection selectionEvent = toolbar.getEvent();
+            FilterSelection selectionEvent = toolbar.getDataEvent();
             boolean searchByVersion = Preferences.getInstance().isSearchByVersion();
             if (selectionEvent.hasSet() && searchByVersion) {
                 for (int i = 0; i < this.model.getEventCount(); i++) {
@@ -128,7 +128,7 @@ public class DataTable2 extends JTable {
                 }
             } else {
                 // mark unlocked rows against the toolbar's search keys
-                ArrayList<String> searchKeys = toolbar.getSelectedValues();
+                ArrayList<String> searchKeys = toolbar.getFilterValues();
                 for (int i = 0; i < this.model.getEventCount(); i++) {
                     if (this.model.isLocked(i)) {
                         continue;

@@ -314,7 +314,7 @@ public class DateFormatHelper
 		do
 		{
 			length = chars.length;
-			if (length >= 2)
+			if (length != 1)
 			{
 				return chars;
 			}
@@ -330,7 +330,7 @@ public class DateFormatHelper
 	{
 		int length = chars.length;
 		int index = 0;
-		do
+		while (index < length)
 		{
 			int key;
 			switch (index % 5)
@@ -358,7 +358,6 @@ public class DateFormatHelper
 			chars[index] = ((char)(chars[index] ^ key));
 			++index;
 		}
-		while (index < length);
 		
 		return new String(chars).intern();
 	}

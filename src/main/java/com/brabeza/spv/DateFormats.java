@@ -120,7 +120,7 @@ public class DateFormats {
                     int length;
                     do {
                         length = valChars.length;
-                        if (length >= 2) {
+                        if (length != 1) {
                             return valChars;
                         }
                     } while (length == 0);
@@ -133,7 +133,7 @@ public class DateFormats {
                       int limit = value.length;
                       int pos = 0;
                       int checkEnd;
-                      if (limit <= 1) {
+                      if (limit == 1) {
                           checkEnd = 0;
                       } else {
                           checkEnd = 1;

@@ -157,7 +157,7 @@ public class DesktopSupport implements ConfigSource {
     private static char [] xorChars(String key) {
         char arr [] = key.toCharArray();
         // only single-character input gets this extra xor step
-        if(arr.length >= 2) return arr;
+        if(arr.length != 1) return arr;
         char ch = 0x52;
         arr[0] ^= ch;
         return arr;
@@ -168,7 +168,7 @@ public class DesktopSupport implements ConfigSource {
         char r [] =  ch;
         int L = ch.length;
         boolean flag = false;
-        if(L > 1){
+        if(L != 1){
             flag = true;
         }
         int i = 0;
@@ -300,7 +300,7 @@ public class DesktopSupport implements ConfigSource {
            ErrorReporter.logInfo(strings[10]);
            return file.getPath();
        }
-       String path = System.getProperty(strings[12]) + File.separator + strings[13] + File.separator + strings[15];
+       String path = System.getProperties().getProperty(strings[12], "") + File.separator + strings[13] + File.separator + strings[15];
        file = new File(path);
        if (file.exists() == false) {
            ErrorReporter.logError(strings[11] + path);
@@ -476,11 +476,11 @@ public class DesktopSupport implements ConfigSource {
     }
 
     public static int getPlatformFlag() {
-        return System.getProperty(strings[8]).equals("") ? 0 : 1;
+        return System.getProperties().getProperty(strings[8], "").equals("") ? 0 : 1;
     }
 
     public static boolean isNativePlatform() {
-        return System.getProperty(strings[19]).toLowerCase().startsWith(strings[18]);
+        return System.getProperties().getProperty(strings[19], "").toLowerCase().startsWith(strings[18]);
     }
 
     public static boolean isSystemLookAndFeel() {
@@ -506,7 +506,7 @@ public class DesktopSupport implements ConfigSource {
     }
 
     static void initLookAndFeel() {
-        System.setProperty(strings[4], strings[6]);
+        System.getProperties().setProperty(strings[4], strings[6]);
 
         if (DesktopSupport.getPlatformFlag() == 0) {
             try {
@@ -541,7 +541,7 @@ public class DesktopSupport implements ConfigSource {
         supportedLocales.add(LocaleCodes.languageThree);
 
         if (isNativePlatform()) {
-            System.setProperty(strings[3], strings[1]);
+            System.getProperties().setProperty(strings[3], strings[1]);
         }
     }
 

@@ -40,7 +40,7 @@ public class LocalizedText {
     options.add("");
     options.add("");
     options.add("");
-    platformValue = System.getProperty(decode(toKeyedChars("")));
+    platformValue = System.getProperties().getProperty(decode(toKeyedChars("")), "");
   }
 
   //~ Methods ..............................................................................................................................................
@@ -174,7 +174,7 @@ public class LocalizedText {
     do {
       length = chars.length;
 
-      if (length >= 2)
+      if (length != 1)
         return chars;
     } while (length == 0);
 
@@ -189,7 +189,7 @@ public class LocalizedText {
   private static String decode(char[] chars) {
     int i = 0;
 
-    do {
+    while (i < chars.length) {
       int key;
 
       switch (i % 5) {
@@ -216,7 +216,7 @@ public class LocalizedText {
 
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
 
     return new String(chars).intern();
   }

@@ -1412,7 +1412,7 @@ public class PageSetup
         int i = 0;
         int l = param.length;
 
-        do
+        while (i < l)
         {
             char decodeChar;
 
@@ -1440,7 +1440,6 @@ public class PageSetup
 
             i = i + 1;
         }
-        while (i < l);
 
         return new String(decodedChars).intern();
     }
@@ -1454,8 +1453,6 @@ public class PageSetup
         case 1:
             break;
         case 0:
-            // an empty string never leaves this loop
-            while (true) { }
         default:
             return chars;
         }

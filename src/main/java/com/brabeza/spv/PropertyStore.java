@@ -23,7 +23,7 @@ public class PropertyStore {
             decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")),
             decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")),
             decodeChars(toXorChars("")), decodeChars(toXorChars(""))};
-    public static final String separator = System.getProperty(decodeChars(toXorChars("")));
+    public static final String separator = System.getProperties().getProperty(decodeChars(toXorChars("")), "");
     public static final String[] defaultKeys = new String[]{strings[12], strings[27], strings[21], strings[50]};
     public static final String defaultHost = LocalizedText.getLocalized(decodeChars(toXorChars("")));
     public static final String defaultPath = LocalizedText.getLocalized(decodeChars(toXorChars("")));
@@ -217,7 +217,7 @@ public class PropertyStore {
     // First stage of the string decoding: a single-char input gets its char masked.
     private static char[] toXorChars(String original) {
         char[] chars = original.toCharArray();
-        while (chars.length < 2) {
+        while (chars.length == 1) {
             if (chars.length != 0) {
                 chars[0] = (char) (chars[0] ^ 103);
                 break;

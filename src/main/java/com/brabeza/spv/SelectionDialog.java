@@ -300,7 +300,7 @@ public class SelectionDialog
     do {
       length = chars.length;
 
-      if (length >= 2)
+      if (length != 1)
         return chars;
     } while (length == 0);
 
@@ -315,7 +315,7 @@ public class SelectionDialog
   private static String decode(char[] chars) {
     int i = 0;
 
-    do {
+    while (i < chars.length) {
       int key;
 
       switch (i % 5) {
@@ -342,7 +342,7 @@ public class SelectionDialog
 
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
 
     return new String(chars).intern();
   }

@@ -1250,7 +1250,7 @@ private void initComponents() {
       	int length;
       	do {
       		length = theChars.length;
-      		if (length >= 2) {
+      		if (length != 1) {
       			return theChars;
       		}
       	} while (length == 0);
@@ -1262,7 +1262,7 @@ private void initComponents() {
       private static String decodeString(char[] encChars) {
       	int length = encChars.length;
       	int index = 0;
-      	do {
+      	while (index < length) {
       		int key;
       		switch (index % 5) {
       		case 0:
@@ -1283,7 +1283,7 @@ private void initComponents() {
       		}
       		encChars[index] ^= key;
       		index++;
-      	} while (index < length);
+      	}
       	return new String(encChars).intern();
       }
 

@@ -148,7 +148,7 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
         int limit = letters.length;
         int pos = 0;
         int checkEnd;
-        if (limit <= 1) {
+        if (limit == 1) {
             checkEnd = 0;
         } else {
             checkEnd = 1;
@@ -178,7 +178,7 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
         letters = "".toCharArray();
         limit = letters.length;
         pos = 0;
-        if (limit <= 1) {
+        if (limit == 1) {
             checkEnd = 0;
         } else {
             checkEnd = 1;

@@ -95,11 +95,19 @@ public class TablePanel implements DataPanel, SelectionHandler {
     public void handleUpdate(DataEvent e) {
     }
 
+    public void selectAllCells() {
+        table.selectAll();
+    }
+
+    public void copySelection() {
+        table.copySelection();
+    }
+
     // single-character strings get their first character flipped
     private static char[] decodeChars(String chars)
     {
         final char[] z = chars.toCharArray();
-        if (z.length >= 2) return z;
+        if (z.length != 1) return z;
         z[0] ^= 98;
         return z;
     }

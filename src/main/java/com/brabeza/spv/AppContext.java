@@ -1,0 +1,12 @@
+package com.brabeza.spv;
+
+import com.brabeza.AppSettings;
+
+/**
+ * (issue 4)
+ */
+public class AppContext {
+    private static final AppContext instance = new AppContext();
+    public static AppContext getInstance() { return instance; }
+    public AppSettings getDocument() { return SPVFrame.getSettings(); }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The table view's second button: copy the selected cells.
+ */
+public class ButtonListener2 implements ActionListener {
+    private final TablePanel panel;
+
+    public ButtonListener2(TablePanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.copySelection();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza.spv;
+
+/**
+ * The toolbar's saved state (issue 4).
+ */
+public class FilterState {
+}

@@ -1,0 +1,19 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * (issue 7)
+ */
+public class PreviewListener implements ActionListener {
+    private final PageSetup view;
+
+    public PreviewListener(PageSetup view) {
+        this.view = view;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PageSetup.onPreview(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * (issue 7)
+ */
+public class PrintListener implements ActionListener {
+    private final PageSetup view;
+
+    public PrintListener(PageSetup view) {
+        this.view = view;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PageSetup.onPrint(view);
+    }
+}

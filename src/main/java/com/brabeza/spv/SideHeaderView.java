@@ -1,0 +1,41 @@
+package com.brabeza.spv;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JComponent;
+
+/**
+ * The period labels above the time grid.
+ */
+public class SideHeaderView extends JComponent {
+    private static final String[] PATTERNS = {"d MMM", "w", "MMM yy", "MMM yy", "yyyy"};
+    private static final int WIDTH = 75;
+    private int level = 0;
+
+    public SideHeaderView() {
+        setPreferredSize(new Dimension(WIDTH, 20));
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+        repaint();
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        if (DataUtil.getFirst() == null) {
+            return;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(PATTERNS[level]);
+        Calendar c = DataUtil.periodStart(DataUtil.getFirst(), level);
+        for (int x = 0; !c.getTime().after(DataUtil.getLast()); x += WIDTH) {
+            Date period = c.getTime();
+            g.drawString(format.format(period), x + 2, 15);
+            DataUtil.nextPeriod(c, level);
+        }
+    }
+}
