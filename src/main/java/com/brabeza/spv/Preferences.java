@@ -12,7 +12,7 @@ import java.util.Properties;
  * The program's typed settings, kept in one properties file in the program's folder and written on change.
  */
 public class Preferences {
-    private static Preferences instance = null;
+    static Preferences instance = null;
     private final File file = new File(new DirectoryLocator(getLocatorRoot(), getLocatorName()).getDirectory(), "spv.properties");
     private final Properties properties = new Properties();
 
