@@ -9,7 +9,7 @@ public class ErrorReporter2 {
         String reason;
         switch (code) {
             case 1:
-                reason = "The licence file cannot be read: " + DesktopSupport.resolveDataFile();
+                reason = "The licence file cannot be read.";
                 break;
             case 2:
                 reason = "The licence file is not valid.";
