@@ -13,12 +13,4 @@ public class DateValue {
         this.date = date;
         this.unit = unit;
     }
-
-    public Date getDate() {
-        return date;
-    }
-
-    public DateUnit getUnit() {
-        return unit;
-    }
 }

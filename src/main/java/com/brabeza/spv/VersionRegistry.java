@@ -23,7 +23,7 @@ public class VersionRegistry {
     }
 
     public void documentOpened(AppSettings document) {
-        DataChange change = new DataChange(document);
+        DataChange change = new DataChange();
         for (Object listener : listeners) {
             if (listener instanceof DataObserver) {
                 ((DataObserver) listener).dataChanged(change, Collections.singletonList(change));

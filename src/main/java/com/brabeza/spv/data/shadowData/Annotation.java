@@ -25,9 +25,4 @@ public class Annotation {
     public long getId() {
         return id;
     }
-
-    @Override
-    public String toString() {
-        return text;
-    }
 }
