@@ -3,6 +3,7 @@ package com.brabeza.spv;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Cursor;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -24,7 +25,6 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
-import javax.swing.event.ChangeEvent;
 
 import com.brabeza.AppSettings;
 import com.brabeza.DataEvent;
@@ -99,7 +99,7 @@ public class SPVFrame extends JFrame implements FilterHost {
         JMenuBar bar = new JMenuBar();
         JMenu file = new JMenu("File");
         file.add(item("Open...", KeyEvent.VK_O, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 JFileChooser chooser = new JFileChooser(Preferences.getInstance().getLastDirectory());
                 if (chooser.showOpenDialog(SPVFrame.this) == JFileChooser.APPROVE_OPTION) {
                     openDocument(chooser.getSelectedFile());
@@ -107,35 +107,35 @@ public class SPVFrame extends JFrame implements FilterHost {
             }
         }));
         file.add(item("Export...", KeyEvent.VK_E, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 DesktopSupport.exportFile();
             }
         }));
         file.addSeparator();
         file.add(item("Page Setup...", 0, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 new PageSetup().showDialog(SPVFrame.this);
             }
         }));
         file.add(item("Print Preview", 0, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 showPrintPreview();
             }
         }));
         file.add(item("Print...", KeyEvent.VK_P, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 PrintService.print();
             }
         }));
         bar.add(file);
         JMenu edit = new JMenu("Edit");
         edit.add(item("Select All", KeyEvent.VK_A, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 tablePanel.selectAllCells();
             }
         }));
         edit.add(item("Copy", KeyEvent.VK_C, new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 tablePanel.copySelection();
             }
         }));
@@ -143,7 +143,7 @@ public class SPVFrame extends JFrame implements FilterHost {
         JMenu tools = new JMenu("Tools");
         final JCheckBoxMenuItem debug = new JCheckBoxMenuItem("Debug Mode");
         debug.addActionListener(new ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 DesktopSupport.setDebugMode(debug.isSelected());
             }
         });
