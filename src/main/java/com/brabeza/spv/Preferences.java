@@ -101,8 +101,8 @@ public class Preferences {
     private static final DoubleSetting paperHeight = new DoubleSetting("print.paperHeight", 792);
     private static final DoubleSetting leftMargin = new DoubleSetting("print.leftMargin", 36);
     private static final DoubleSetting topMargin = new DoubleSetting("print.topMargin", 36);
-    private static final DoubleSetting rightOffset = new DoubleSetting("print.rightOffset", 36);
-    private static final DoubleSetting bottomOffset = new DoubleSetting("print.bottomOffset", 36);
+    private static final DoubleSetting rightOffset = new DoubleSetting("print.rightOffset", 540);
+    private static final DoubleSetting bottomOffset = new DoubleSetting("print.bottomOffset", 720);
     private static final BoolSetting showHeader = new BoolSetting("print.showHeader", true);
     private static final BoolSetting reverseOrder = new BoolSetting("print.reverseOrder", false);
 
