@@ -166,20 +166,65 @@ public class AppSettings {
      * a group (the group prefix and its name) or a date filter.
      */
     public boolean contains(String text) {
-        return false;
+        return isLevel(text) || findResource(text) != null || groupOf(text) != null
+                || DateFilter.parse(text, false, this) != null;
     }
 
     /**
      * Tests the task against a filter value that contains(text) knows.
      */
     public boolean matches(DataEvent task, String text) {
+        Object resource = task.getField(DataEvent.RESOURCE);
+        if (findResource(text) != null) {
+            return text.equals(resource);
+        }
+        String group = groupOf(text);
+        if (group != null) {
+            ResourceItem item = findResource(resource);
+            return item != null && group.equals(item.getGroup());
+        }
+        if (isLevel(text)) {
+            return Integer.valueOf(text).equals(task.getField(DataEvent.LEVEL));
+        }
+        for (DateFilter filter : DateFilter.parse(text, false, this)) {
+            if (!filter.matches(task)) {
+                return false;
+            }
+        }
         return true;
+    }
+
+    private static boolean isLevel(String text) {
+        return text.matches("[1-9][0-9]*");
+    }
+
+    private ResourceItem findResource(Object name) {
+        for (ResourceItem resource : resources) {
+            if (resource.getName().equals(name)) {
+                return resource;
+            }
+        }
+        return null;
+    }
+
+    /** The group a text names: the toolbar puts its group prefix and a space before the group's name. */
+    private String groupOf(String text) {
+        for (String group : getGroupNames()) {
+            if (text.endsWith(" " + group)) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /**
      * The text of a date filter, which contains and matches know again.
      */
     public String formatFilter(LinkedList<DateFilter> filters) {
-        return "";
+        StringBuilder text = new StringBuilder();
+        for (DateFilter filter : filters) {
+            text.append(text.length() > 0 ? ";" : "").append(filter);
+        }
+        return text.toString();
     }
 }
