@@ -3,7 +3,8 @@ package com.brabeza.spv;
 import java.util.ArrayList;
 
 /**
- * The toolbar's filter: a name and the value of each filter column (issue 4).
+ * The toolbar's filter: a name and the value of each filter column, indexed by FilterColumn.ordinal().
+ * Its text is its name; the toolbar's own filter has none and is the default one.
  */
 public class DataEvent extends FilterSelection {
     private String name;
@@ -18,5 +19,6 @@ public class DataEvent extends FilterSelection {
     public void setName(String name) { this.name = name; }
     public ArrayList<String> getValues() { return values; }
     public void setValues(ArrayList<String> values) { this.values = values; }
-    public boolean isDefault() { return false; }
+    public String getText() { return name; }
+    public boolean isDefault() { return name.length() == 0; }
 }

@@ -1,14 +1,20 @@
 package com.brabeza.spv;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * The filter a table applies (issue 4).
+ * The filter a table applies: a set of values, and a text to search for.
  */
-public class FilterSelection {
-    public boolean hasSet() { return false; }
-    public Collection<String> getValues() { return new ArrayList<String>(); }
-    public boolean isSearchable() { return false; }
-    public String getText() { return ""; }
+public abstract class FilterSelection {
+    public abstract Collection<String> getValues();
+
+    public abstract String getText();
+
+    public boolean hasSet() {
+        return !getValues().isEmpty();
+    }
+
+    public boolean isSearchable() {
+        return getText().length() > 0;
+    }
 }

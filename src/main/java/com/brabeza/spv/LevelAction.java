@@ -5,9 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * (issue 4)
+ * Applies the item chosen in the toolbar's level box.
  */
 public class LevelAction extends AbstractAction {
-    public LevelAction(FilterToolBar toolbar) { }
-    public void actionPerformed(ActionEvent e) { }
+    private final FilterToolBar toolbar;
+
+    public LevelAction(FilterToolBar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        toolbar.helper.choose(FilterColumn.LEVEL, toolbar.getLevelBox(), FilterToolBar.LEVEL_ANY);
+    }
 }

@@ -5,9 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * (issue 4)
+ * Applies the item chosen in the toolbar's resource box.
  */
 public class ResourceAction extends AbstractAction {
-    public ResourceAction(FilterToolBar toolbar) { }
-    public void actionPerformed(ActionEvent e) { }
+    private final FilterToolBar toolbar;
+
+    public ResourceAction(FilterToolBar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        toolbar.helper.choose(FilterColumn.RESOURCE, toolbar.getResourceBox(), FilterToolBar.RESOURCE_ANY);
+    }
 }

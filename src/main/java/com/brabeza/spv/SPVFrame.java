@@ -287,6 +287,10 @@ public class SPVFrame extends JFrame implements FilterHost {
     }
 
     public static void sendRequest(FilterRequest request) {
+        //  A request for the open document: its filter is the one the shown table reads (fillRows).
+        if (document.getId().equals(request.getDocumentId())) {
+            mainFrame.toolbar.dataEvent = request.getFilter();
+        }
     }
 
     public static int getScale() {

@@ -1,8 +1,11 @@
 package com.brabeza.spv;
 
 /**
- * (issue 4)
+ * The program's session with its main window: it is offline once that window is gone (disposed), and
+ * then no filter is sent.
  */
 public class Session {
-    public static boolean isOffline() { return false; }
+    public static boolean isOffline() {
+        return SPVFrame.mainFrame == null || !SPVFrame.mainFrame.isDisplayable();
+    }
 }

@@ -4,9 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * (issue 4)
+ * Applies the item chosen in the toolbar's status box.
  */
 public class StatusAction implements ActionListener {
-    public StatusAction(FilterToolBar toolbar, String allItem) { }
-    public void actionPerformed(ActionEvent e) { }
+    private final FilterToolBar toolbar;
+    private final String allItem;
+
+    public StatusAction(FilterToolBar toolbar, String allItem) {
+        this.toolbar = toolbar;
+        this.allItem = allItem;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        toolbar.helper.choose(FilterColumn.STATUS, toolbar.getStatusBox(), allItem);
+    }
 }
