@@ -1,30 +1,19 @@
 package com.brabeza.spv;
 
-import javax.swing.JLabel;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * The column header renderers: the look and feel's own, and a centred one for the split view.
+ * The column header renderer: the look and feel's own, the same for every header mode.
  */
 public class HeaderRenderers {
-    private final TableCellRenderer defaultRenderer = new JTableHeader().getDefaultRenderer();
-    private final TableCellRenderer centered;
-
-    public HeaderRenderers() {
-        TableCellRenderer renderer = new JTableHeader().getDefaultRenderer();
-        if (renderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) renderer).setHorizontalAlignment(JLabel.CENTER);
-        }
-        centered = renderer;
-    }
+    private final TableCellRenderer renderer = new JTableHeader().getDefaultRenderer();
 
     public TableCellRenderer getRenderer(int mode) {
-        return mode == 1 ? centered : defaultRenderer;
+        return renderer;
     }
 
     public TableCellRenderer getDefaultRenderer() {
-        return defaultRenderer;
+        return renderer;
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -75,24 +73,16 @@ public class StartTest {
         new File(target.getPath() + ".csv").delete();
         Thread chooser = new Thread(new Runnable() {
             public void run() {
-                for (int tries = 0; tries < 100; tries++) {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                            final JFileChooser c = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    c.setSelectedFile(target);
-                                    c.approveSelection();
-                                }
-                            });
-                            return;
+                try {
+                    final JFileChooser c = TestSupport.await(JFileChooser.class);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            c.setSelectedFile(target);
+                            c.approveSelection();
                         }
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
+                    });
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         });

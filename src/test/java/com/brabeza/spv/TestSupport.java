@@ -50,6 +50,19 @@ class TestSupport {
         });
     }
 
+    /** Waits for a dialog whose content is a component of the type, and answers that component. */
+    static <T> T await(Class<T> type) throws InterruptedException {
+        while (true) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && type.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+                    return type.cast(((JDialog) w).getContentPane().getComponent(0));
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
     /** Closes each message box (a dialog holding a JOptionPane) as it opens, and keeps its text. */
     static synchronized void closeMessageBoxes() {
         if (closer != null) {
@@ -57,22 +70,16 @@ class TestSupport {
         }
         closer = new Thread(new Runnable() {
             public void run() {
-                while (true) {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                            JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                            synchronized (messages) {
-                                messages.add(String.valueOf(pane.getMessage()));
-                            }
-                            w.dispose();
+                try {
+                    while (true) {
+                        JOptionPane pane = await(JOptionPane.class);
+                        synchronized (messages) {
+                            messages.add(String.valueOf(pane.getMessage()));
                         }
+                        SwingUtilities.getWindowAncestor(pane).dispose();
                     }
-                    try {
-                        Thread.sleep(50);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         });
