@@ -52,8 +52,12 @@ public class AppSettings {
         document.compact = Boolean.parseBoolean(root.getAttributeValue("compact", "false"));
         for (Object o : root.getChildren("column")) {
             Element e = (Element) o;
-            document.columns.add(new CustomColumn(Integer.parseInt(e.getAttributeValue("field")), e.getAttributeValue("title"),
+            int field = Integer.parseInt(e.getAttributeValue("field"));
+            document.columns.add(new CustomColumn(field, e.getAttributeValue("title"),
                     Integer.parseInt(e.getAttributeValue("width", "80")), ColumnType.valueOf(e.getAttributeValue("type", "TEXT"))));
+            if (Boolean.parseBoolean(e.getAttributeValue("hidden", "false"))) {
+                document.excludedIds.add(field);
+            }
         }
         for (Object o : root.getChildren("resource")) {
             Element e = (Element) o;
