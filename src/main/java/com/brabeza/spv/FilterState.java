@@ -1,7 +1,7 @@
 package com.brabeza.spv;
 
 /**
- * The toolbar's saved state (issue 4).
+ * The toolbar's saved state; reset() forgets it.
  */
 public class FilterState {
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * (issue 7)
+ * The page setup dialog's Load button: takes the values of the previous dialog.
  */
 public class LoadListener implements ActionListener {
     private final PageSetup view;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * (issue 7)
+ * The page setup dialog's OK button: saves the fields and closes.
  */
 public class OkListener implements ActionListener {
     private final PageSetup view;

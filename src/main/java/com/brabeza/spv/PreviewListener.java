@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * (issue 7)
+ * The page setup dialog's Preview button: saves the fields and shows the print preview.
  */
 public class PreviewListener implements ActionListener {
     private final PageSetup view;

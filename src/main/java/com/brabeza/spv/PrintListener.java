@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * (issue 7)
+ * The page setup dialog's Print button: saves the fields and prints.
  */
 public class PrintListener implements ActionListener {
     private final PageSetup view;

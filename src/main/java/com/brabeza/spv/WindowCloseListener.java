@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * (issue 7)
+ * Closing the page setup window closes the dialog.
  */
 public class WindowCloseListener extends WindowAdapter {
     private final PageSetup view;
