@@ -15,10 +15,27 @@ public class DataEvent extends FilterSelection {
         this.values = values;
     }
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public ArrayList<String> getValues() { return values; }
-    public void setValues(ArrayList<String> values) { this.values = values; }
-    public String getText() { return name; }
-    public boolean isDefault() { return name.length() == 0; }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public ArrayList<String> getValues() {
+        return values;
+    }
+
+    public void setValues(ArrayList<String> values) {
+        this.values = values;
+    }
+
+    public String getText() {
+        return name;
+    }
+
+    public boolean isDefault() {
+        return name.length() == 0;
+    }
 }

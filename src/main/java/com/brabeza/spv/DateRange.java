@@ -26,9 +26,17 @@ public class DateRange {
         }
     }
 
-    public static int getResult() { return result; }
-    public static Date getStart() { return start; }
-    public static Date getEnd() { return end; }
+    public static int getResult() {
+        return result;
+    }
+
+    public static Date getStart() {
+        return start;
+    }
+
+    public static Date getEnd() {
+        return end;
+    }
 
     /**
      * Shows the given number of date fields, each starting at today 0:00, in a modal OK/Cancel box.

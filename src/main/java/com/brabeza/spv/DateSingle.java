@@ -19,6 +19,11 @@ public class DateSingle {
         }
     }
 
-    public static int getResult() { return result; }
-    public static Date getDate() { return date; }
+    public static int getResult() {
+        return result;
+    }
+
+    public static Date getDate() {
+        return date;
+    }
 }

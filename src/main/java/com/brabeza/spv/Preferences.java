@@ -155,38 +155,135 @@ public class Preferences {
         lastDirectory.setText(directory);
     }
 
-    public static TextSetting modeSetting() { return mode; }
-    public static IntSetting sessionCountSetting() { return sessionCount; }
-    public static IntSetting defaultCountSetting() { return defaultCount; }
-    public static IntSetting altCountSetting() { return altCount; }
-    public static TextSetting choiceSetting() { return choice; }
-    public static BoolSetting autoSetting() { return auto; }
-    public static BoolSetting flagSetting() { return flag; }
-    public static TextSetting styleSetting() { return style; }
-    public static BoolSetting enableModesSetting() { return enableModes; }
-    public static BoolSetting extraSetting() { return extra; }
-    public static BoolSetting optionSetting() { return option; }
-    public static TextSetting dateFormatSetting() { return dateFormat; }
-    public static TextSetting dateSeparatorSetting() { return dateSeparator; }
-    public static TextSetting dateOrderSetting() { return dateOrder; }
-    public static TextSetting loginSetting() { return login; }
-    public static TextSetting secretSetting() { return secret; }
-    public static IntSetting timeoutSetting() { return timeout; }
-    public static TextSetting passwordSetting() { return password; }
+    public static TextSetting modeSetting() {
+        return mode;
+    }
 
-    public static TextSetting scaleModePref() { return scaleMode; }
-    public static TextSetting printOrderPref() { return printOrder; }
-    public static IntSetting scalePercentPref() { return scalePercent; }
-    public static IntSetting fitWidePref() { return fitWide; }
-    public static IntSetting fitTallPref() { return fitTall; }
-    public static IntSetting imageScalePref() { return imageScale; }
-    public static IntSetting paperSizeIndexPref() { return paperSizeIndex; }
-    public static DoubleSetting paperWidthPref() { return paperWidth; }
-    public static DoubleSetting paperHeightPref() { return paperHeight; }
-    public static DoubleSetting leftMarginPref() { return leftMargin; }
-    public static DoubleSetting topMarginPref() { return topMargin; }
-    public static DoubleSetting rightOffsetPref() { return rightOffset; }
-    public static DoubleSetting bottomOffsetPref() { return bottomOffset; }
-    public static BoolSetting showHeaderPref() { return showHeader; }
-    public static BoolSetting reverseOrderPref() { return reverseOrder; }
+    public static IntSetting sessionCountSetting() {
+        return sessionCount;
+    }
+
+    public static IntSetting defaultCountSetting() {
+        return defaultCount;
+    }
+
+    public static IntSetting altCountSetting() {
+        return altCount;
+    }
+
+    public static TextSetting choiceSetting() {
+        return choice;
+    }
+
+    public static BoolSetting autoSetting() {
+        return auto;
+    }
+
+    public static BoolSetting flagSetting() {
+        return flag;
+    }
+
+    public static TextSetting styleSetting() {
+        return style;
+    }
+
+    public static BoolSetting enableModesSetting() {
+        return enableModes;
+    }
+
+    public static BoolSetting extraSetting() {
+        return extra;
+    }
+
+    public static BoolSetting optionSetting() {
+        return option;
+    }
+
+    public static TextSetting dateFormatSetting() {
+        return dateFormat;
+    }
+
+    public static TextSetting dateSeparatorSetting() {
+        return dateSeparator;
+    }
+
+    public static TextSetting dateOrderSetting() {
+        return dateOrder;
+    }
+
+    public static TextSetting loginSetting() {
+        return login;
+    }
+
+    public static TextSetting secretSetting() {
+        return secret;
+    }
+
+    public static IntSetting timeoutSetting() {
+        return timeout;
+    }
+
+    public static TextSetting passwordSetting() {
+        return password;
+    }
+
+    public static TextSetting scaleModePref() {
+        return scaleMode;
+    }
+
+    public static TextSetting printOrderPref() {
+        return printOrder;
+    }
+
+    public static IntSetting scalePercentPref() {
+        return scalePercent;
+    }
+
+    public static IntSetting fitWidePref() {
+        return fitWide;
+    }
+
+    public static IntSetting fitTallPref() {
+        return fitTall;
+    }
+
+    public static IntSetting imageScalePref() {
+        return imageScale;
+    }
+
+    public static IntSetting paperSizeIndexPref() {
+        return paperSizeIndex;
+    }
+
+    public static DoubleSetting paperWidthPref() {
+        return paperWidth;
+    }
+
+    public static DoubleSetting paperHeightPref() {
+        return paperHeight;
+    }
+
+    public static DoubleSetting leftMarginPref() {
+        return leftMargin;
+    }
+
+    public static DoubleSetting topMarginPref() {
+        return topMargin;
+    }
+
+    public static DoubleSetting rightOffsetPref() {
+        return rightOffset;
+    }
+
+    public static DoubleSetting bottomOffsetPref() {
+        return bottomOffset;
+    }
+
+    public static BoolSetting showHeaderPref() {
+        return showHeader;
+    }
+
+    public static BoolSetting reverseOrderPref() {
+        return reverseOrder;
+    }
 }
