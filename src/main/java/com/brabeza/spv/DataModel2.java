@@ -34,8 +34,10 @@ public class DataModel2 extends DataModel {
     }
 
     public void setValue(String key, boolean match) {
-        matches.put(key, match);
-        update();
+        Boolean old = matches.put(key, match);
+        if ((old == null || old) != match) {
+            update();
+        }
     }
 
     private void update() {
