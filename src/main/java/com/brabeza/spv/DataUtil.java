@@ -1,7 +1,9 @@
 package com.brabeza.spv;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import com.brabeza.AppSettings;
 import com.brabeza.DataEvent;
@@ -57,8 +59,19 @@ public class DataUtil {
         return c;
     }
 
+    /** The starts of the periods of the zoom level from the first to the last date; none before prepare finds one. */
+    static List<Date> periods(int level) {
+        List<Date> periods = new ArrayList<Date>();
+        if (first != null) {
+            for (Calendar c = periodStart(first, level); !c.getTime().after(last); nextPeriod(c, level)) {
+                periods.add(c.getTime());
+            }
+        }
+        return periods;
+    }
+
     /** Moves a period start on to the next period. */
-    static void nextPeriod(Calendar c, int level) {
+    private static void nextPeriod(Calendar c, int level) {
         int[] fields = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.MONTH, Calendar.YEAR};
         c.add(fields[level], level == 3 ? 3 : 1);
     }

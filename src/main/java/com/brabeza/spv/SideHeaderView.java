@@ -3,7 +3,6 @@ package com.brabeza.spv;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JComponent;
@@ -27,15 +26,11 @@ public class SideHeaderView extends JComponent {
 
     @Override
     protected void paintComponent(Graphics g) {
-        if (DataUtil.getFirst() == null) {
-            return;
-        }
         SimpleDateFormat format = new SimpleDateFormat(PATTERNS[level]);
-        Calendar c = DataUtil.periodStart(DataUtil.getFirst(), level);
-        for (int x = 0; !c.getTime().after(DataUtil.getLast()); x += WIDTH) {
-            Date period = c.getTime();
+        int x = 0;
+        for (Date period : DataUtil.periods(level)) {
             g.drawString(format.format(period), x + 2, 15);
-            DataUtil.nextPeriod(c, level);
+            x += WIDTH;
         }
     }
 }

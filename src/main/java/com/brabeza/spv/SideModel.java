@@ -1,7 +1,6 @@
 package com.brabeza.spv;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -17,7 +16,7 @@ import com.brabeza.DataEvent;
  */
 public class SideModel extends AbstractTableModel {
     private Vector<DataEvent> tasks = new Vector<DataEvent>();
-    private final List<Date> periods = new ArrayList<Date>();
+    private List<Date> periods = new ArrayList<Date>();
     private int level = 0;
 
     public void setData(AppSettings document) {
@@ -31,19 +30,8 @@ public class SideModel extends AbstractTableModel {
     }
 
     public void update() {
-        periods.clear();
-        if (DataUtil.getFirst() != null) {
-            Calendar c = DataUtil.periodStart(DataUtil.getFirst(), level);
-            while (!c.getTime().after(DataUtil.getLast())) {
-                periods.add(c.getTime());
-                DataUtil.nextPeriod(c, level);
-            }
-        }
+        periods = DataUtil.periods(level);
         fireTableStructureChanged();
-    }
-
-    List<Date> getPeriods() {
-        return periods;
     }
 
     public int getRowCount() {
