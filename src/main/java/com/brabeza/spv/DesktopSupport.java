@@ -395,7 +395,7 @@ public class DesktopSupport implements ConfigSource {
     }
 
     public static boolean openExternally(String target) {
-        String property = System.getProperty(strings[19]);
+        String property = System.getProperties().getProperty(strings[19], "");
         try {
             if (property.startsWith(strings[38])) {
                 Class<?>  fileClass =  Class.forName(strings[26]);

@@ -59,6 +59,12 @@ public class CellActionsTest {
     }
 
     @Test
+    public void aDoubleClickOnAnAttachmentEndsWithoutAnException() throws Exception {
+        SPVFrame frame = TestSupport.startWithSample();
+        click(frame, 0, 9, 2);
+    }
+
+    @Test
     public void anUnknownFormatHasNoIcon() {
         assertNull(FormatChooserDialog.getIcon("no such format"));
     }
