@@ -50,11 +50,15 @@ public class DataTable extends DataTable2 {
     }
 
     public void loadData(AppSettings document) {
+        loadColumns(document);
+        getDataModel().setData(document, null);
+    }
+
+    public void loadColumns(AppSettings document) {
         removeAllColumns();
         for (CustomColumn column : document.getColumns()) {
             addCustomColumn(column);
         }
-        getDataModel().setData(document, null);
     }
 
     /**

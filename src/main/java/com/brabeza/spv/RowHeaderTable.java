@@ -3,13 +3,23 @@ package com.brabeza.spv;
 import javax.swing.JTable;
 
 /**
- * The right side of the split view: the time grid of SideModel.
+ * The right side of the split view: the time grid of SideModel, a row beside each row of the panel's task table.
  */
 public class RowHeaderTable extends JTable {
 
     public RowHeaderTable(SplitTablePanel panel) {
-        super(new SideModel());
+        super(new SideModel(((DataTable) panel.getTable()).getDataModel()));
+        setRowHeight(panel.getTable().getRowHeight());
         setCellSelectionEnabled(true);
+    }
+
+    /** A period's column is no wider than its label above it, however wide the panel lays the grid out. */
+    @Override
+    public void createDefaultColumnsFromModel() {
+        super.createDefaultColumnsFromModel();
+        for (int i = 0; i < getColumnCount(); i++) {
+            getColumnModel().getColumn(i).setMaxWidth(SideHeaderView.WIDTH);
+        }
     }
 
     public void setLevel(int level) {

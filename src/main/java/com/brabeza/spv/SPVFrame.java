@@ -51,6 +51,7 @@ public class SPVFrame extends JFrame implements FilterHost {
     private static final Set<String> displayed = new HashSet<String>();
 
     private final TablePanel tablePanel = new TablePanel();
+    private final SplitTablePanel splitPanel = new SplitTablePanel();
     private final FilterToolBar toolbar;
     private final CardLayout cards = new CardLayout();
     private final JPanel views = new JPanel(cards);
@@ -89,6 +90,9 @@ public class SPVFrame extends JFrame implements FilterHost {
         tablePanel.init();
         toolbar = new FilterToolBar("Filter", this, tablePanel.getTable().getDataModel());
         views.add(tablePanel.getView(), Integer.toString(tablePanel.getKind()));
+        splitPanel.buildView();
+        views.add(splitPanel.getSplitComponent(), Integer.toString(splitPanel.getKind()));
+        Dispatcher.getInstance().addListener(splitPanel);
         getContentPane().add(toolbar, BorderLayout.NORTH);
         getContentPane().add(views, BorderLayout.CENTER);
         setJMenuBar(createMenuBar());
@@ -131,15 +135,38 @@ public class SPVFrame extends JFrame implements FilterHost {
         JMenu edit = new JMenu("Edit");
         edit.add(item("Select All", KeyEvent.VK_A, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                tablePanel.selectAllCells();
+                ((SelectionHandler) getShownView()).selectAllCells();
             }
         }));
         edit.add(item("Copy", KeyEvent.VK_C, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                tablePanel.copySelection();
+                ((SelectionHandler) getShownView()).copySelection();
             }
         }));
         bar.add(edit);
+        JMenu view = new JMenu("View");
+        view.add(item("Table", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showView(tablePanel.getKind(), null);
+            }
+        }));
+        view.add(item("Split", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showView(splitPanel.getKind(), null);
+            }
+        }));
+        view.addSeparator();
+        view.add(item("Zoom In", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                splitPanel.stepZoom(false);
+            }
+        }));
+        view.add(item("Zoom Out", 0, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                splitPanel.stepZoom(true);
+            }
+        }));
+        bar.add(view);
         JMenu tools = new JMenu("Tools");
         final JCheckBoxMenuItem debug = new JCheckBoxMenuItem("Debug Mode");
         debug.addActionListener(new ActionListener() {
@@ -177,6 +204,8 @@ public class SPVFrame extends JFrame implements FilterHost {
         new DesktopSupport().restoreSettings(opened);
         try {
             tablePanel.openFile(opened);
+            ((DataTable) splitPanel.getTable()).loadColumns(opened);
+            splitPanel.reload(opened);
         } catch (Exception e) {
             ErrorReporter.report("Cannot show " + file.getPath() + ": " + e.getMessage());
             return;
@@ -195,13 +224,25 @@ public class SPVFrame extends JFrame implements FilterHost {
         return tablePanel;
     }
 
-    /** The table of the view that is shown. */
-    public JTable getShownTable() {
-        return tablePanel.getTable();
+    public SplitTablePanel getSplitPanel() {
+        return splitPanel;
     }
 
+    /** The view whose card is shown. */
+    private DataPanel getShownView() {
+        return splitPanel.getSplitComponent().isVisible() ? splitPanel : tablePanel;
+    }
+
+    /** The table of the view that is shown. */
+    public JTable getShownTable() {
+        return getShownView().getTable();
+    }
+
+    /** Re-marks the rows of both task tables; the split view's grid follows its table. */
     public void filterChanged(boolean clear, FilterToolBar toolbar) {
         tablePanel.getTable().fillRows(clear, toolbar);
+        ((DataTable) splitPanel.getTable()).fillRows(clear, toolbar);
+        splitPanel.refresh();
     }
 
     /**

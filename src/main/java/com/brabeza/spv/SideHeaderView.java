@@ -12,15 +12,18 @@ import javax.swing.JComponent;
  */
 public class SideHeaderView extends JComponent {
     private static final String[] PATTERNS = {"d MMM", "w", "MMM yy", "MMM yy", "yyyy"};
-    private static final int WIDTH = 75;
+    static final int WIDTH = 75;
     private int level = 0;
 
-    public SideHeaderView() {
-        setPreferredSize(new Dimension(WIDTH, 20));
+    /** As wide as the grid's columns, a period each. */
+    @Override
+    public Dimension getPreferredSize() {
+        return new Dimension(DataUtil.periods(level).size() * WIDTH, 20);
     }
 
     public void setLevel(int level) {
         this.level = level;
+        revalidate();
         repaint();
     }
 

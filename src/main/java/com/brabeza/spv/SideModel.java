@@ -3,7 +3,6 @@ package com.brabeza.spv;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -11,16 +10,20 @@ import com.brabeza.AppSettings;
 import com.brabeza.DataEvent;
 
 /**
- * The time grid of the split view: a row a task, a column a period from the document's first to last
- * date at the zoom level; a cell is marked where its task runs.
+ * The time grid of the split view: a row a shown task of the task table's model, a column a period from
+ * the document's first to last date at the zoom level; a cell is marked where its task runs.
  */
 public class SideModel extends AbstractTableModel {
-    private Vector<DataEvent> tasks = new Vector<DataEvent>();
+    private final DataModel2 tasks;
     private List<Date> periods = new ArrayList<Date>();
     private int level = 0;
 
+    public SideModel(DataModel2 tasks) {
+        this.tasks = tasks;
+    }
+
+    /** The rows are the task table's, which holds the document already. */
     public void setData(AppSettings document) {
-        tasks = document.getTasks();
         update();
     }
 
@@ -35,7 +38,7 @@ public class SideModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return tasks.size();
+        return tasks.getRowCount();
     }
 
     public int getColumnCount() {
@@ -43,8 +46,9 @@ public class SideModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int column) {
-        Object start = tasks.get(row).getField(DataEvent.START);
-        Object finish = tasks.get(row).getField(DataEvent.FINISH);
+        DataEvent task = tasks.getEvent(tasks.resolveRow(row));
+        Object start = task.getField(DataEvent.START);
+        Object finish = task.getField(DataEvent.FINISH);
         if (!(start instanceof Date) || !(finish instanceof Date)) {
             return "";
         }

@@ -50,7 +50,7 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
         rowHeaderTable = new RowHeaderTable(this);
 
         JPanel sidePnl = new JPanel(new BorderLayout());
-        sidePnl.add(rowHeaderTable, strings[0]);
+        sidePnl.add(rowHeaderTable);
         JScrollPane sideScroll = new JScrollPane(sidePnl);
         sideScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         tableScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
@@ -84,6 +84,7 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
 
         ((DataModel)table.getModel()).setData(dom, null);
         ((SideModel)rowHeaderTable.getModel()).setData(dom);
+        sideHeader.setLevel(level);
     }
 
     public void refresh() {

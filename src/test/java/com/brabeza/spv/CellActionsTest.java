@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
@@ -56,6 +57,13 @@ public class CellActionsTest {
         SPVFrame frame = TestSupport.startWithSample();
         click(frame, 1, 4, 2);
         assertTrue(displayed(frame, 1));
+    }
+
+    @Test
+    public void aDoubleClickOnACommentShowsTheSplitView() throws Exception {
+        SPVFrame frame = TestSupport.startWithSample();
+        click(frame, 0, 5, 2);
+        assertSame(frame.getSplitPanel().getTable(), frame.getShownTable());
     }
 
     @Test

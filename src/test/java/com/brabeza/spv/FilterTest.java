@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class FilterTest {
 
-    /** Chooses the item (an index for an Integer) in the box as a user would, and answers the shown keys. */
-    private static String choose(final JComboBox box, final Object item) throws Exception {
+    /** Chooses the item (an index for an Integer) in the box as a user would, and answers the shown table's keys. */
+    static String choose(final JComboBox box, final Object item) throws Exception {
         return TestSupport.onEdt(new Callable<String>() {
             public String call() {
                 if (item instanceof Integer) {
@@ -19,7 +19,7 @@ public class FilterTest {
                 } else {
                     box.setSelectedItem(item);
                 }
-                DataModel2 model = SPVFrame.mainFrame.getTablePanel().getTable().getDataModel();
+                DataModel2 model = ((DataTable) SPVFrame.mainFrame.getShownTable()).getDataModel();
                 StringBuilder keys = new StringBuilder();
                 for (int row = 0; row < model.getRowCount(); row++) {
                     keys.append(keys.length() > 0 ? " " : "").append(model.getEvent(model.resolveRow(row)).getKey());
