@@ -126,7 +126,7 @@ public class DateFormatHelper
 		formatsByKey.put(weekdayDayMonthKey, new FormatEntry(weekdayDayMonthPatternFirst, weekdayDayMonthPatternSecond, weekdayDayMonthKey));
 		formatsByKey.put(weekdayDayKey, new FormatEntry(weekdayDayPattern, weekdayDayPattern, weekdayDayKey));
 		formatsByKey.put(longDateKey, new FormatEntry(longDatePatternFirst, longDatePatternSecond, longDateKey));
-		formatsByKey.put(isoDateKey, new FormatEntry(longDatePatternFirst, longDatePatternSecond, longDateKey));
+		formatsByKey.put(isoDateKey, new FormatEntry(isoDatePattern, isoDatePattern, isoDateKey));
 	}
 	
 	static void refreshFormats()
@@ -159,6 +159,10 @@ public class DateFormatHelper
 		
 		longDatePatternFirst = encodedStrings[7] + dateSeparator + encodedStrings[9] + dateSeparator + encodedStrings[3];
 		longDatePatternSecond = encodedStrings[9] + dateSeparator + encodedStrings[7] + dateSeparator + encodedStrings[3];
+		formatsByKey.put(longDateKey, new FormatEntry(longDatePatternFirst, longDatePatternSecond, longDateKey));
+		
+		isoDatePattern = encodedStrings[3] + dateSeparator + encodedStrings[9] + dateSeparator + encodedStrings[7];
+		formatsByKey.put(isoDateKey, new FormatEntry(isoDatePattern, isoDatePattern, isoDateKey));
 		
 		if (SPVFrame.modeToggle) ++GlobalState.mode;
 	}

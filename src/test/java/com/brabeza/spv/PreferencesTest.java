@@ -40,11 +40,18 @@ public class PreferencesTest {
         LocaleSettings.getDateSeparator().setText("-");
         DateFormatHelper.refreshFormats();
         assertEquals("--", DateFormatHelper.getPattern(DateFormatType.DD_MM_YY.getValue(), ""));
+        assertEquals("-- --", longAndYearFirstPatterns());
         assertEquals("--", DateFormatHelper.formatAll(new Date(), "").get(0));
         LocaleSettings.getDateFormat().setText("--");
         assertEquals(DateFormatType.DD_MM_YY_HH_MM.getValue(), DateFormatHelper.detectFormatKey());
         LocaleSettings.getDateFormat().reset();
         LocaleSettings.getDateSeparator().reset();
         DateFormatHelper.refreshFormats();
+        assertEquals("// //", longAndYearFirstPatterns());
+    }
+
+    private static String longAndYearFirstPatterns() {
+        return DateFormatHelper.getPattern(DateFormatType.DD_MM_YYYY.getValue(), "") + " "
+                + DateFormatHelper.getPattern(DateFormatType.YYYY_MM_DD.getValue(), "");
     }
 }
