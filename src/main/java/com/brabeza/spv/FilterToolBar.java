@@ -127,7 +127,7 @@ public class FilterToolBar
 
         Calendar refDate = cal;
         refDate.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
-        int offset = refDate.get(Calendar.DAY_OF_WEEK) - refDate.getFirstDayOfWeek();
+        int offset = (refDate.get(Calendar.DAY_OF_WEEK) - refDate.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar startWeek = (GregorianCalendar) refDate.clone();
         startWeek.add(Calendar.DATE, -offset);
         CalendarUtil.truncate(startWeek, false);
@@ -151,6 +151,7 @@ public class FilterToolBar
         endQuarter.add(Calendar.SECOND, -1);
 
         GregorianCalendar startYear = (GregorianCalendar) cal.clone();
+        startYear.set(Calendar.MONTH, Calendar.JANUARY);
         CalendarUtil.truncate(startYear, true);
         startYear.set(Calendar.ERA, GregorianCalendar.AD);
         GregorianCalendar endYear = (GregorianCalendar) startYear.clone();
