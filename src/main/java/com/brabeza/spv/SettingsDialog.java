@@ -248,6 +248,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
 			// display
             SettingsDialog.instance.setVisible(true);
+            // closed by the window's own control: as Cancel
+            if (result == SettingsDialog.RESULT_SHOWING) {
+            	SettingsDialog.strictMode = false;
+            	result = SettingsDialog.RESULT_CANCEL;
+            }
             return true;
         }
     }
@@ -350,8 +355,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         // save passcode values
     	SettingsDialog.loginValue = SettingsDialog.loginField.getText();
     	SettingsDialog.secretValue = SettingsDialog.secretField.getText();
-    	SettingsDialog.timeoutValue = Integer.parseInt(SettingsDialog.timeoutField.getText());
-        if (strictMode && (Preferences.loginSetting().isEmpty() || 6 > SettingsDialog.loginValue.length() || 3 > SettingsDialog.secretValue.length())) {
+    	try {
+    		SettingsDialog.timeoutValue = Integer.parseInt(SettingsDialog.timeoutField.getText());
+    	} catch (NumberFormatException e) {
+    		// not a number: keep the saved timeout
+    	}
+        if (strictMode && (SettingsDialog.loginValue.isEmpty() || 6 > SettingsDialog.loginValue.length() || 3 > SettingsDialog.secretValue.length())) {
         	// sorry
             ErrorFactory.showMessage(20, SettingsDialog.labelTable[29]);
         	return false;  // abort
