@@ -177,6 +177,7 @@ public class PageSetup
             saxb.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Element rootElement = saxb.build(inputSource).getRootElement();
+            in.close();
 
             List children = rootElement.getChildren(_stringTable[55]);
             int l = children.size();
@@ -1000,7 +1001,7 @@ public class PageSetup
         double x = 72;
 
         // select the paper size
-        paperSizeBox.setSelectedIndex(paperSizeIndex);
+        paperSizeBox.setSelectedIndex(paperSizeIndex < paperSizeBox.getItemCount() ? paperSizeIndex : -1);
 
         // populate margins
         double left = leftMargin / x;
@@ -1085,6 +1086,13 @@ public class PageSetup
                 PaperEntry entry = PageSetup.entries.get(paperIndex);
                 paperWidth = entry.getWidth();
                 paperHeight = entry.getHeight();
+            }
+            else if (paperWidth > paperHeight)
+            {
+                // no paper entry: the saved sides may be turned already, start from upright ones
+                double temp = paperWidth;
+                paperWidth = paperHeight;
+                paperHeight = temp;
             }
         }
         catch (Exception e)
@@ -1318,6 +1326,9 @@ public class PageSetup
         reverseOrder = nextDialog.isReverseOrder();
         showHeader = nextDialog.isShowHeader();
 
+        // show and save the settings the dialog opened with
+        refreshFields();
+        readFields();
         closeDialog();
     }
 

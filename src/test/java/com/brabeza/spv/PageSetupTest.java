@@ -28,7 +28,7 @@ public class PageSetupTest {
         for (SettingEntry setting : new SettingEntry[] { Preferences.paperWidthPref(), Preferences.paperHeightPref(),
                 Preferences.leftMarginPref(), Preferences.topMarginPref(), Preferences.rightOffsetPref(),
                 Preferences.bottomOffsetPref(), Preferences.fitWidePref(), Preferences.fitTallPref(),
-                Preferences.scalePercentPref() }) {
+                Preferences.scalePercentPref(), Preferences.paperSizeIndexPref() }) {
             setting.reset();
         }
     }
@@ -98,12 +98,21 @@ public class PageSetupTest {
     }
 
     @Test
-    public void loadClosesWithoutSaving() throws Exception {
+    public void loadClosesAndSavesTheSettingsTheDialogOpenedWith() throws Exception {
         PageSetup setup = open(frame);
         setup.leftField.setText("3");
+        click(setup, PREVIEW);
+        assertEquals(216, Preferences.leftMarginPref().getValue(), 0);
         click(setup, LOAD);
         assertFalse(dialog(setup).isVisible());
         assertEquals(36, Preferences.leftMarginPref().getValue(), 0);
+        assertEquals("0.5", open(frame).leftField.getText());
+    }
+
+    @Test
+    public void aSavedPaperSizeTheListLacksLeavesNoneSelected() throws Exception {
+        Preferences.paperSizeIndexPref().setValue(2);
+        assertEquals(-1, open(frame).paperSizeBox.getSelectedIndex());
     }
 
     @Test
@@ -114,7 +123,10 @@ public class PageSetupTest {
         assertEquals(792, Preferences.paperWidthPref().getValue(), 0);
         assertEquals(612, Preferences.paperHeightPref().getValue(), 0);
         assertEquals(792 - 72, Preferences.rightOffsetPref().getValue(), 0);
-        assertTrue(open(frame).landscapeButton.isSelected());
+        PageSetup again = open(frame);
+        assertTrue(again.landscapeButton.isSelected());
+        click(again, OK);
+        assertEquals(792, Preferences.paperWidthPref().getValue(), 0);
     }
 
     @Test
