@@ -51,6 +51,8 @@ public class DataTable2 extends JTable {
         if (!DesktopSupport.isUnselected(column.getIndex())) {
             return;
         }
+        // each column its own renderer, aligned for its type
+        this.renderer = new CellRenderer(this.model);
         TableCellRenderer cr = this.renderer;
         TableColumn tableColumn = new TableColumn(column.getIndex(), column.getWidth());
         tableColumn.setCellRenderer(cr);
@@ -177,7 +179,7 @@ public class DataTable2 extends JTable {
 
     @Override
     public TableCellRenderer getCellRenderer(int row, int column) {
-        return this.renderer;
+        return this.getColumnModel().getColumn(column).getCellRenderer();
     }
 
     @Override

@@ -495,12 +495,13 @@ public class DesktopSupport implements ConfigSource {
         try {
             FileReader reader = new FileReader(strings[22]);
             size = reader.read(bArray);
+            reader.close();
         }
         catch (Exception ex) {
             return "";
         }
 
-        str = new String(bArray, 0, size);
+        str = new String(bArray, 0, Math.max(size, 0));
         str = str.trim();
         return str;
     }

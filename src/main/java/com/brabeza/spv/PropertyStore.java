@@ -162,7 +162,11 @@ public class PropertyStore {
         }
 
         FileInputStream in = new FileInputStream(path);
-        properties.load(in);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     private static String stripSpaces(String name) {
