@@ -60,7 +60,7 @@ public class CellActions {
     row = dm.resolveRow(row);
     column = tb.convertColumnIndexToModel(column);
 
-    if (1 != column)
+    if (DataEvent.KEY != column)
       return false;
 
     DataEvent event = dm.getEvent(row);
@@ -97,9 +97,9 @@ public class CellActions {
           return;
 
       case COMMENT:
-        String s = (String)event.getField(6);
+        String comment = (String)event.getField(DataEvent.COMMENT);
 
-        if (0 >= s.length())
+        if (0 >= comment.length())
           return;
 
         SPVFrame.showView(2, event);
@@ -108,19 +108,19 @@ public class CellActions {
           return;
 
       case DATE:
-        Date ballAndChain = (Date) dm.getCell(row, column);
+        Date date = (Date) dm.getCell(row, column);
 
-        if (null == ballAndChain)
+        if (null == date)
           return;
 
-        SPVFrame.showView(6, new DateValue(ballAndChain, DateUnit.DAY));
+        SPVFrame.showView(6, new DateValue(date, DateUnit.DAY));
 
         if (0 == mode)
           return;
 
       case ATTACHMENTS:
-        String fn = (String)event.getField(186);
-        String path = (String)event.getField(187);
+        String fn = (String)event.getField(DataEvent.ATTACHMENT_FILE);
+        String path = (String)event.getField(DataEvent.ATTACHMENT_FOLDER);
 
         if (null == fn || null == path)
           return;
