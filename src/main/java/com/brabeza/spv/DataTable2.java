@@ -11,7 +11,6 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import com.brabeza.AppSettings;
-import com.brabeza.ColumnType;
 import com.brabeza.CustomColumn;
 import com.brabeza.DataEvent;
 
@@ -26,11 +25,11 @@ public class DataTable2 extends JTable {
         configure(0);
     }
 
-    public DataTable2(int h) {
-        configure(h);
+    public DataTable2(int headerMode) {
+        configure(headerMode);
     }
 
-    private void configure(int h) {
+    private void configure(int headerMode) {
 
         this.model = new DataModel2();
         this.setAutoCreateColumnsFromModel(false);
@@ -40,7 +39,7 @@ public class DataTable2 extends JTable {
         this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.renderer = new CellRenderer(this.model);
         this.getTableHeader().setReorderingAllowed(false);
-        this.headerMode = h;
+        this.headerMode = headerMode;
     }
 
     public DataModel2 getDataModel() {
@@ -48,16 +47,14 @@ public class DataTable2 extends JTable {
     }
 
     public void addCustomColumn(CustomColumn column) {
-        if (!DesktopSupport.isUnselected(column.getIndex())) {
+        if (!DesktopSupport.isIncluded(column.getIndex())) {
             return;
         }
         // each column its own renderer, aligned for its type
         this.renderer = new CellRenderer(this.model);
-        TableCellRenderer cr = this.renderer;
         TableColumn tableColumn = new TableColumn(column.getIndex(), column.getWidth());
-        tableColumn.setCellRenderer(cr);
-        ColumnType ct = column.getColumnType();
-        switch (ColumnTypeMap.indexes[ct.ordinal()]) {
+        tableColumn.setCellRenderer(this.renderer);
+        switch (ColumnTypeMap.indexes[column.getColumnType().ordinal()]) {
             case 1:
                 this.renderer.setHorizontalAlignment(SwingConstants.LEFT);
                 break;
@@ -67,7 +64,7 @@ public class DataTable2 extends JTable {
             default:
                 this.renderer.setHorizontalAlignment(SwingConstants.RIGHT);
         }
-        if (190 == column.getIndex()) {
+        if (DataEvent.ANNOTATION == column.getIndex()) {
             this.getTableHeader().setDefaultRenderer(new IconCellRenderer(this));
         } else {
             if (this.headerMode > 0) {
@@ -79,7 +76,7 @@ public class DataTable2 extends JTable {
         String title = column.getTitle();
         tableColumn.setIdentifier(title);
         // check for "key" column
-        if (column.getIndex() == 1) {
+        if (column.getIndex() == DataEvent.KEY) {
             this.keyColumn = title;
         }
         tableColumn.setHeaderValue(title);
@@ -138,11 +135,9 @@ public class DataTable2 extends JTable {
                     DataEvent e = this.model.getEvent(i);
                     // keys unknown to the settings are skipped
                     boolean finalMatch = true;
-                    boolean doSearch;
-                    for (String sk : searchKeys) {
-                        doSearch = appSettings.contains(sk);
-                        if (doSearch) {
-                            finalMatch = appSettings.matches(e, sk);
+                    for (String searchKey : searchKeys) {
+                        if (appSettings.contains(searchKey)) {
+                            finalMatch = appSettings.matches(e, searchKey);
                         }
                         if (!finalMatch) {
                             break;

@@ -214,11 +214,10 @@ public class DesktopSupport implements ConfigSource {
         return s;
     }
 
-    public static String parentPath(String value, boolean path2) {
-        String str = value;
+    public static String parentPath(String path, boolean withSeparator) {
         try {
-             int index = str.lastIndexOf(LocalizedText.platformValue);
-             return str.substring(0, index) +  (path2 ? LocalizedText.platformValue : "");
+             int index = path.lastIndexOf(LocalizedText.platformValue);
+             return path.substring(0, index) +  (withSeparator ? LocalizedText.platformValue : "");
          }
          catch (Exception e) {
              return "";
@@ -273,23 +272,23 @@ public class DesktopSupport implements ConfigSource {
     }
 
     public static String buildLocalizedPath() {
-        String str = System.getProperty(strings[97]);
-        String str2 = strings[96];
+        String directory = System.getProperty(strings[97]);
+        String language = strings[96];
         Locale locale = Locale.getDefault();
         if (locale.equals(LocaleCodes.languageOne) || locale.equals(LocaleCodes.languageOneVariant) || locale.equals(LocaleCodes.languageOneRegional)) {
-            str2 = strings[100];
+            language = strings[100];
         }
         else if (locale.equals(LocaleCodes.languageTwo) || locale.equals(LocaleCodes.languageTwoVariant)) {
-            str2 = strings[95];
+            language = strings[95];
         }
         else if (locale.equals(LocaleCodes.languageThree)) {
-            str2 = strings[98];
+            language = strings[98];
         }
-        String str3 = "";
-        if (!str.endsWith(LocalizedText.platformValue))
-            str3 = LocalizedText.platformValue;
+        String separator = "";
+        if (!directory.endsWith(LocalizedText.platformValue))
+            separator = LocalizedText.platformValue;
 
-        return strings[99] + str + str3 + separatorPath + str2 + LocalizedText.platformValue + strings[101] + LocalizedText.platformValue;
+        return strings[99] + directory + separator + separatorPath + language + LocalizedText.platformValue + strings[101] + LocalizedText.platformValue;
     }
 
     public static String resolveDataFile() {
@@ -326,7 +325,7 @@ public class DesktopSupport implements ConfigSource {
         }
     }
 
-    public static boolean isUnselected(int id) {
+    public static boolean isIncluded(int id) {
         return excludedIds.contains(id) == false;
     }
 
@@ -380,8 +379,7 @@ public class DesktopSupport implements ConfigSource {
         int i = 0;
         int length = path.length();
         while (i < length){
-            String str = path;
-            char ch = str.charAt(i);
+            char ch = path.charAt(i);
             if (ch == ' ') {
                 buffer.append(strings[7]);
             }
@@ -404,8 +402,7 @@ public class DesktopSupport implements ConfigSource {
                 return true;
             }
             else if (property.startsWith(strings[24])) {
-                String str = strings[32] +  target;
-                Runtime.getRuntime().exec(str);
+                Runtime.getRuntime().exec(strings[32] +  target);
                 return true;
             }
             else {
@@ -423,8 +420,7 @@ public class DesktopSupport implements ConfigSource {
                     }
                 }
                 if (name == null) {
-                    String str = strings[30];
-                    throw new Exception(str);
+                    throw new Exception(strings[30]);
                 }
                 Runtime.getRuntime().exec(new String[] { name, target });
                 return true;
@@ -489,19 +485,19 @@ public class DesktopSupport implements ConfigSource {
 
     static String readFirstLine() {
         String str = "";
-        char[] bArray = new char[80];
+        char[] buffer = new char[80];
         int size = 0;
 
         try {
             FileReader reader = new FileReader(strings[22]);
-            size = reader.read(bArray);
+            size = reader.read(buffer);
             reader.close();
         }
         catch (Exception ex) {
             return "";
         }
 
-        str = new String(bArray, 0, Math.max(size, 0));
+        str = new String(buffer, 0, Math.max(size, 0));
         str = str.trim();
         return str;
     }
@@ -512,14 +508,14 @@ public class DesktopSupport implements ConfigSource {
         if (DesktopSupport.getPlatformFlag() == 0) {
             try {
                 UIManager.setLookAndFeel(SPVFrame.getLookAndFeel());
-                String str2 = DesktopSupport.readFirstLine();
-                if (str2.compareTo(strings[0]) == 0) {
+                String language = DesktopSupport.readFirstLine();
+                if (language.compareTo(strings[0]) == 0) {
                     Locale.setDefault(LocaleCodes.languageOne);
                 }
-                else if (str2.compareTo(strings[2]) == 0) {
+                else if (language.compareTo(strings[2]) == 0) {
                     Locale.setDefault(LocaleCodes.languageTwo);
                 }
-                else if (str2.compareTo(strings[5]) == 0) {
+                else if (language.compareTo(strings[5]) == 0) {
                     Locale.setDefault(LocaleCodes.languageThree);
                 }
                 else {
@@ -551,7 +547,7 @@ public class DesktopSupport implements ConfigSource {
     }
 
     static void applyFonts(SPVFrame frame) {
-        Locale std = Locale.getDefault();
+        Locale locale = Locale.getDefault();
         Font uiFont = (Font)UIManager.get(strings[80]);
 
         try {
@@ -565,19 +561,19 @@ public class DesktopSupport implements ConfigSource {
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] fontFamilies = env.getAvailableFontFamilyNames(Locale.US);
         String[] names;
-        if (std.equals(LocaleCodes.fontGroupOne) ||  std.equals(LocaleCodes.fontGroupOneVariant)) {
+        if (locale.equals(LocaleCodes.fontGroupOne) ||  locale.equals(LocaleCodes.fontGroupOneVariant)) {
             names = new String[] { strings[89], strings[47],
                     strings[83], strings[87] };
         }
-        else if (std.equals(LocaleCodes.fontGroupTwo) || std.equals(LocaleCodes.fontGroupTwoVariant)  || std.equals(LocaleCodes.fontGroupTwoRegional)) {
+        else if (locale.equals(LocaleCodes.fontGroupTwo) || locale.equals(LocaleCodes.fontGroupTwoVariant)  || locale.equals(LocaleCodes.fontGroupTwoRegional)) {
             names = new String[] { strings[89], strings[57],
                     strings[42], strings[78] };
         }
-        else if (std.equals(LocaleCodes.fontGroupThree) || std.equals(LocaleCodes.fontGroupThreeVariant)) {
+        else if (locale.equals(LocaleCodes.fontGroupThree) || locale.equals(LocaleCodes.fontGroupThreeVariant)) {
             names = new String[] { strings[89], strings[85],
                     strings[77], strings[51] };
         }
-        else if (std.equals(LocaleCodes.fontGroupFour) || std.equals(LocaleCodes.fontGroupFourVariant)) {
+        else if (locale.equals(LocaleCodes.fontGroupFour) || locale.equals(LocaleCodes.fontGroupFourVariant)) {
             names = new String[] { strings[89], strings[90],
                     strings[72], strings[71] };
         }
@@ -635,7 +631,6 @@ public class DesktopSupport implements ConfigSource {
         UIManager.put(strings[91], font);
         UIManager.put(strings[67], font);
         frame.setFont(font);
-        font = font;
         AppSettings.setFontName(font.getName());
     }
 
@@ -654,11 +649,11 @@ public class DesktopSupport implements ConfigSource {
     }
 
     public static boolean confirmDialog(String msg, String title) {
-        int i = JOptionPane.showOptionDialog(SPVFrame.mainFrame,
+        int answer = JOptionPane.showOptionDialog(SPVFrame.mainFrame,
                 msg, title,
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                 null, null, null);
-        return i == JOptionPane.YES_OPTION;
+        return answer == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {
