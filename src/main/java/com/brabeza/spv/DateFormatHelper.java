@@ -208,8 +208,7 @@ public class DateFormatHelper
 	
 	private static String formatWith(Date date, FormatEntry entry, String localeDateFormatString)
 	{
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(entry.getPattern(localeDateFormatString));
-		return simpleDateFormat.format(date);
+		return new SimpleDateFormat(entry.getPattern(localeDateFormatString)).format(date);
 	}
 	
 	static int detectFormatKey()
@@ -250,15 +249,14 @@ public class DateFormatHelper
 		return typeKey;
 	}
 	
-	static String getDefaultPattern(String localePatterd)
+	static String getDefaultPattern(String localePattern)
 	{
 		FormatEntry formatEntry = formatsByKey.get(defaultFormatKey);
-		return formatEntry.getPattern(localePatterd);
+		return formatEntry.getPattern(localePattern);
 	}
 	
 	public static String formatWithSettingPattern(Date date)
 	{
-		String formatString = "";
 		String pattern = LocaleSettings.getDateFormat().getValue();
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		return format.format(date);
@@ -279,19 +277,17 @@ public class DateFormatHelper
 	}
 	
 	/**
-	 * Вернет SimpleDateFormat, соответствующий настройке shortDateKey.
+	 * Returns the SimpleDateFormat of the shortDateKey format in the saved date order.
 	 */
 	public static SimpleDateFormat getShortDateFormat()
 	{
 		String pattern = LocaleSettings.getDateOrder().getValue();
-		SimpleDateFormat format = new SimpleDateFormat(getPattern(shortDateKey, pattern));
-		return format;
+		return new SimpleDateFormat(getPattern(shortDateKey, pattern));
 	}
 	
 	public static String formatWithShortDateFormat(Date date)
 	{
-		SimpleDateFormat shortDateFormat = getShortDateFormat();
-		return shortDateFormat.format(date);
+		return getShortDateFormat().format(date);
 	}
 	
 	public static DateOrder parseDateOrder(String pattern)
@@ -310,7 +306,7 @@ public class DateFormatHelper
 		}
 	}
 	
-	// Односимвольные строки получают дополнительный XOR первого символа
+	// A one-character string gets an extra XOR of its first character
 	private static char[] xorChars(String value)
 	{
 		char[] chars = value.toCharArray();
@@ -329,7 +325,7 @@ public class DateFormatHelper
 		return chars;
 	}
 	
-	// Расшифровка строки циклическим XOR-ключом из пяти значений
+	// Decodes the string with a cyclic XOR key of five values
 	private static String xorToString(char[] chars)
 	{
 		int length = chars.length;

@@ -110,8 +110,8 @@ public class DateFormats {
 
     private static final int defaultId = ddMmYyId;
 
-    static String format(String variable) {
-       return formats.get(defaultId).format(variable);
+    static String format(String order) {
+       return formats.get(defaultId).format(order);
     }
 
                   // a single-character string gets its first char flipped with 0x70
