@@ -125,10 +125,9 @@ public class FilterToolBar
         end.add(Calendar.DAY_OF_YEAR, 1);
         end.add(Calendar.SECOND, -1);
 
-        Calendar refDate = cal;
-        refDate.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
-        int offset = (refDate.get(Calendar.DAY_OF_WEEK) - refDate.getFirstDayOfWeek() + 7) % 7;
-        GregorianCalendar startWeek = (GregorianCalendar) refDate.clone();
+        cal.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
+        int offset = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
+        GregorianCalendar startWeek = (GregorianCalendar) cal.clone();
         startWeek.add(Calendar.DATE, -offset);
         CalendarUtil.truncate(startWeek, false);
         GregorianCalendar endWeek = (GregorianCalendar) startWeek.clone();
@@ -406,9 +405,9 @@ public class FilterToolBar
      * @return list of DateFilter objects
      */
     private LinkedList<DateFilter> parseFilter(String filter) {
-        String tail = LocalizedText.getLocalized(encodedStrings[1]) + " ";
-        if (filter.startsWith(tail)) {
-            return DateFilter.parse(filter.substring(tail.length()), true, SPVFrame.getSettings());
+        String prefix = LocalizedText.getLocalized(encodedStrings[1]) + " ";
+        if (filter.startsWith(prefix)) {
+            return DateFilter.parse(filter.substring(prefix.length()), true, SPVFrame.getSettings());
         }
         else {
             return DateFilter.parse(filter, false, SPVFrame.getSettings());
@@ -633,10 +632,10 @@ public class FilterToolBar
             return;
         }
         List<String> names = new LinkedList<String>();
-        for(ResourceItem thisItem : list){
-            String thisValue = thisItem.getName();
-            if (thisValue != null && thisValue.length() > 0) {
-                names.add(thisValue);
+        for(ResourceItem item : list){
+            String name = item.getName();
+            if (name != null && name.length() > 0) {
+                names.add(name);
             }
         }
         Collections.sort(names);
@@ -648,9 +647,9 @@ public class FilterToolBar
         }
 
         String prefix = LocalizedText.getLocalized(encodedStrings[1]) + " ";
-        Set s = SPVFrame.getSettings().getGroupNames();
+        Set<String> groups = SPVFrame.getSettings().getGroupNames();
 
-        for (Iterator<String> iterator = s.iterator(); iterator.hasNext();) {
+        for (Iterator<String> iterator = groups.iterator(); iterator.hasNext();) {
             box.addItem(prefix + iterator.next());
         }
     }

@@ -141,23 +141,23 @@ public class FormatChooserDialog extends JDialog implements ActionListener {
         final JButton cancelBtn = DesktopSupport.createButton(LocalizedText.getLocalized(labels[1]), this);
         deleteButton = DesktopSupport.createButton(LocalizedText.getLocalized(labels[4]), this);
 
-        final JPanel jPanel = new JPanel();
-        jPanel.setLayout(new BoxLayout(jPanel, BoxLayout.LINE_AXIS));
-        jPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        final JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 
-        jPanel.add(Box.createHorizontalGlue());
-        jPanel.add(cancelBtn);
-        jPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(cancelBtn);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 
-        jPanel.add(deleteButton);
-        jPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(deleteButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 
-        jPanel.add(okBtn);
-        jPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(okBtn);
+        buttonPanel.add(Box.createHorizontalGlue());
 
         final Container contentPane = this.getContentPane();
         contentPane.add(mainPanel, labels[2]);
-        contentPane.add(jPanel, labels[5]);
+        contentPane.add(buttonPanel, labels[5]);
 
         getRootPane().setDefaultButton(cancelBtn);
     }
@@ -272,9 +272,8 @@ public class FormatChooserDialog extends JDialog implements ActionListener {
         if (formatIcons == null) {
             initFormatCombo();
         }
-        String[] names = formatNames;
-        for (int i = 0, count = names.length, k = 0; k < count; ++i, ++k) {
-            if (names[k].equalsIgnoreCase(name)) {
+        for (int i = 0, count = formatNames.length, k = 0; k < count; ++i, ++k) {
+            if (formatNames[k].equalsIgnoreCase(name)) {
                 return formatIcons[i];
             }
             if (flag != 0) {

@@ -78,16 +78,16 @@ public class LocalizedText {
       if (null == str)
         return "";
 
-      Locale l = bundle.getLocale();
+      Locale locale = bundle.getLocale();
 
       // For this locale the text is decoded again with its own charset.
       //
-      if (l.equals(LocaleCodes.recodedLocale)) {
+      if (locale.equals(LocaleCodes.recodedLocale)) {
         try {
           str = new String(str.getBytes(), encodedStrings[7]);
         }
         catch (UnsupportedEncodingException e) {
-          ErrorReporter.report(encodedStrings[9] + l.getLanguage());
+          ErrorReporter.report(encodedStrings[9] + locale.getLanguage());
         }
       }
     }
@@ -115,12 +115,12 @@ public class LocalizedText {
       return -1;
 
     for (int i = 0; i < array.length; i++) {
-      boolean boo = array[i].equals(what);
+      boolean equal = array[i].equals(what);
 
       if (0 != fb)
-        return (boo ? 1 : 0);
+        return (equal ? 1 : 0);
 
-      if (0 != (boo ? 1 : 0))
+      if (0 != (equal ? 1 : 0))
         return i;
     }
 
