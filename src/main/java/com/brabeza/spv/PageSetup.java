@@ -95,7 +95,7 @@ public class PageSetup
     private final static String sConfigPath = DesktopSupport.getConfigDirectory() +
                                               decodeString(toXorChars(""));
 
-    private PageSetup nextDialog = null;
+    private PageSetup previousSetup = null;
 
     // page setup settings
     private static ArrayList<PaperEntry> entries = null;
@@ -173,15 +173,15 @@ public class PageSetup
             InputSource inputSource = new InputSource( in );
 
             // parse XML data into DOM representation
-            SAXBuilder saxb = new SAXBuilder();
-            saxb.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            saxb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Element rootElement = saxb.build(inputSource).getRootElement();
+            SAXBuilder builder = new SAXBuilder();
+            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            Element rootElement = builder.build(inputSource).getRootElement();
             in.close();
 
             List children = rootElement.getChildren(_stringTable[55]);
-            int l = children.size();
-            Element el = null;
+            int count = children.size();
+            Element element = null;
             Attribute attr = null;
             String name = "";
             String desc = "";
@@ -190,11 +190,11 @@ public class PageSetup
 
             parse:
             {
-                for (int i = 0; i < l; i++)
+                for (int i = 0; i < count; i++)
                 {
-                    el = (Element)children.get(i);
+                    element = (Element)children.get(i);
 
-                    attr = el.getAttribute(_stringTable[54]);
+                    attr = element.getAttribute(_stringTable[54]);
                     if (debug) break parse;
 
                     if (attr != null)
@@ -207,7 +207,7 @@ public class PageSetup
                         name = "";
                     }
 
-                    attr = el.getAttribute(_stringTable[52]);
+                    attr = element.getAttribute(_stringTable[52]);
                     if (attr != null)
                     {
                         desc = attr.getValue();
@@ -218,7 +218,7 @@ public class PageSetup
                         desc = "";
                     }
 
-                    attr = el.getAttribute(_stringTable[50]);
+                    attr = element.getAttribute(_stringTable[50]);
                     if (attr != null)
                     {
                         widthStr = attr.getValue();
@@ -230,7 +230,7 @@ public class PageSetup
                     }
                     int width = Integer.parseInt(widthStr);
 
-                    attr = el.getAttribute(_stringTable[48]);
+                    attr = element.getAttribute(_stringTable[48]);
                     if (attr != null)
                     {
                         heightStr = attr.getValue();
@@ -381,8 +381,8 @@ public class PageSetup
             frame.setLocation((int)(px + offset), (int)(py + offset));
 
             // set size
-            final double localeMultipler = DesktopSupport.isLocaleSupported() ? 1.2 : 1.0;
-            int w = (int)(350.0F * DesktopSupport.getScale() * localeMultipler);
+            final double localeMultiplier = DesktopSupport.isLocaleSupported() ? 1.2 : 1.0;
+            int w = (int)(350.0F * DesktopSupport.getScale() * localeMultiplier);
             int h = (int)(290.0F * DesktopSupport.getScale());
             frame.setSize(w, h);
         }
@@ -393,7 +393,7 @@ public class PageSetup
         frame.setVisible(true);
         frame.validate();
 
-        this.nextDialog = new PageSetup();
+        this.previousSetup = new PageSetup();
 
         return status;
     }
@@ -402,8 +402,8 @@ public class PageSetup
     {
         final boolean debug = DebugFlags.enabled;
         Vector<String> names = new Vector<String>();
-        int l = entries.size();
-        for (int i = 0; i < l; i++)
+        int count = entries.size();
+        for (int i = 0; i < count; i++)
         {
             PaperEntry entry = entries.get(i);
             if (debug) { break; }
@@ -421,7 +421,7 @@ public class PageSetup
         GridBagConstraints contentConstraints = new GridBagConstraints();
         contentPane.setLayout(gridBag);
 
-        JTabbedPane tP = new JTabbedPane();
+        JTabbedPane tabbedPane = new JTabbedPane();
 
         // general panel
         JPanel pane = new JPanel();
@@ -525,11 +525,11 @@ public class PageSetup
             fitButton = button;
 
             // radio buttons for portrait and landscape
-            JPanel panelR1 = new JPanel();
+            JPanel orientationPanel = new JPanel();
             group = new ButtonGroup();
             GridBagLayout rowLayout = new GridBagLayout();
             GridBagConstraints rowConstraints = new GridBagConstraints();
-            panelR1.setLayout(rowLayout);
+            orientationPanel.setLayout(rowLayout);
 
             button = new JRadioButton(LocalizedText.getLocalized(_stringTable[28]));
             button.setSelected(true);
@@ -543,7 +543,7 @@ public class PageSetup
             rowConstraints.weighty = 0;
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowLayout.setConstraints(button, rowConstraints);
-            panelR1.add(button);
+            orientationPanel.add(button);
             portraitButton = button;
 
             button = new JRadioButton(LocalizedText.getLocalized(_stringTable[26]));
@@ -558,7 +558,7 @@ public class PageSetup
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowConstraints.insets = new Insets(0, 15, 0, 0);
             rowLayout.setConstraints(button, rowConstraints);
-            panelR1.add(button);
+            orientationPanel.add(button);
             landscapeButton = button;
 
             // add the radio button panel
@@ -571,14 +571,14 @@ public class PageSetup
             constraints.weighty = 0;
             constraints.anchor = GridBagConstraints.NORTHWEST;
             constraints.insets = new Insets(10, 0, 0, 0);
-            gbl.setConstraints(panelR1, constraints);
-            pane.add(panelR1);
+            gbl.setConstraints(orientationPanel, constraints);
+            pane.add(orientationPanel);
 
             // scale panel
-            JPanel panelR2 = new JPanel();
+            JPanel scalePanel = new JPanel();
             rowLayout = new GridBagLayout();
             rowConstraints = new GridBagConstraints();
-            panelR2.setLayout(rowLayout);
+            scalePanel.setLayout(rowLayout);
 
             scaleField = new JTextField();
             rowConstraints.gridx = 0;
@@ -591,7 +591,7 @@ public class PageSetup
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowConstraints.insets = new Insets(0, 5, 0, 0);
             rowLayout.setConstraints(scaleField, rowConstraints);
-            panelR2.add(scaleField);
+            scalePanel.add(scaleField);
 
             label = new JLabel(LocalizedText.getLocalized(_stringTable[36]));
             rowConstraints.gridx = 1;
@@ -604,7 +604,7 @@ public class PageSetup
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowConstraints.insets = new Insets(0, 5, 0, 0);
             rowLayout.setConstraints(label, rowConstraints);
-            panelR2.add(label);
+            scalePanel.add(label);
 
             // add the scale panel
             constraints.gridx = 2;
@@ -616,14 +616,14 @@ public class PageSetup
             constraints.weighty = 0;
             constraints.anchor = GridBagConstraints.NORTHWEST;
             constraints.insets = new Insets(10, 0, 0, 0);
-            gbl.setConstraints(panelR2, constraints);
-            pane.add(panelR2);
+            gbl.setConstraints(scalePanel, constraints);
+            pane.add(scalePanel);
 
             // fit panel
-            JPanel panelR3 = new JPanel();
+            JPanel fitPanel = new JPanel();
             rowLayout = new GridBagLayout();
             rowConstraints = new GridBagConstraints();
-            panelR3.setLayout(rowLayout);
+            fitPanel.setLayout(rowLayout);
 
             fitField = new JTextField();
             rowConstraints.gridx = 0;
@@ -636,12 +636,12 @@ public class PageSetup
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowConstraints.insets = new Insets(0, 5, 20, 0);
             rowLayout.setConstraints(fitField, rowConstraints);
-            panelR3.add(fitField);
+            fitPanel.add(fitField);
 
             // unit box
-            String arry[] = { LocalizedText.getLocalized(_stringTable[43]),
-                              LocalizedText.getLocalized(_stringTable[44]) };
-            fitUnitBox = new JComboBox(arry);
+            String units[] = { LocalizedText.getLocalized(_stringTable[43]),
+                               LocalizedText.getLocalized(_stringTable[44]) };
+            fitUnitBox = new JComboBox(units);
             rowConstraints.gridx = 1;
             rowConstraints.gridy = 0;
             rowConstraints.gridwidth = 1;
@@ -652,7 +652,7 @@ public class PageSetup
             rowConstraints.anchor = GridBagConstraints.WEST;
             rowConstraints.insets = new Insets(0, 5, 20, 0);
             rowLayout.setConstraints(fitUnitBox, rowConstraints);
-            panelR3.add(fitUnitBox);
+            fitPanel.add(fitUnitBox);
 
             constraints.gridx = 2;
             constraints.gridy = 5;
@@ -663,10 +663,10 @@ public class PageSetup
             constraints.weighty = 0;
             constraints.anchor = GridBagConstraints.NORTHWEST;
             constraints.insets = new Insets(3, 0, 0, 0);
-            gbl.setConstraints(panelR3, constraints);
-            pane.add(panelR3);
+            gbl.setConstraints(fitPanel, constraints);
+            pane.add(fitPanel);
 
-            tP.addTab(LocalizedText.getLocalized(_stringTable[19]), pane);
+            tabbedPane.addTab(LocalizedText.getLocalized(_stringTable[19]), pane);
         }
 
         // margins panel
@@ -794,7 +794,7 @@ public class PageSetup
             gbl.setConstraints(bottomField, constraints);
             pane.add(bottomField);
 
-            tP.addTab(LocalizedText.getLocalized(_stringTable[29]), pane);
+            tabbedPane.addTab(LocalizedText.getLocalized(_stringTable[29]), pane);
         }
 
         // options panel
@@ -819,10 +819,10 @@ public class PageSetup
         pane.add(headerCheck);
 
         // field area
-        JPanel panelR1 = new JPanel();
+        JPanel orderPanel = new JPanel();
         GridBagLayout rowLayout = new GridBagLayout();
         GridBagConstraints rowConstraints = new GridBagConstraints();
-        panelR1.setLayout(rowLayout);
+        orderPanel.setLayout(rowLayout);
 
         JLabel label = new JLabel(LocalizedText.getLocalized(_stringTable[30]));
         rowConstraints.gridx = 0;
@@ -834,12 +834,12 @@ public class PageSetup
         rowConstraints.weighty = 0;
         rowConstraints.anchor = GridBagConstraints.WEST;
         rowLayout.setConstraints(label, rowConstraints);
-        panelR1.add(label);
+        orderPanel.add(label);
 
         // order box
-        String arry[] = { LocalizedText.getLocalized(_stringTable[38]),
-                          LocalizedText.getLocalized(_stringTable[24]) };
-        orderBox = new JComboBox(arry);
+        String orders[] = { LocalizedText.getLocalized(_stringTable[38]),
+                            LocalizedText.getLocalized(_stringTable[24]) };
+        orderBox = new JComboBox(orders);
         rowConstraints.gridx = 1;
         rowConstraints.gridy = 0;
         rowConstraints.gridwidth = 1;
@@ -850,7 +850,7 @@ public class PageSetup
         rowConstraints.anchor = GridBagConstraints.WEST;
         rowConstraints.insets = new Insets(0, 10, 0, 0);
         rowLayout.setConstraints(orderBox, rowConstraints);
-        panelR1.add(orderBox);
+        orderPanel.add(orderBox);
 
         label = new JLabel(LocalizedText.getLocalized(_stringTable[25]));
         rowConstraints.gridx = 2;
@@ -863,7 +863,7 @@ public class PageSetup
         rowConstraints.anchor = GridBagConstraints.NORTH;
         rowConstraints.insets = new Insets(0, 10, 0, 0);
         rowLayout.setConstraints(label, rowConstraints);
-        panelR1.add(label);
+        orderPanel.add(label);
 
         // add the order panel
         constraints.gridx = 2;
@@ -875,8 +875,8 @@ public class PageSetup
         constraints.weighty = 0;
         constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.insets = new Insets(10, 22, 0, 0);
-        gbl.setConstraints(panelR1, constraints);
-        pane.add(panelR1);
+        gbl.setConstraints(orderPanel, constraints);
+        pane.add(orderPanel);
 
         // reverse check box
         reverseCheck = new JCheckBox(LocalizedText.getLocalized(_stringTable[18]));
@@ -892,7 +892,7 @@ public class PageSetup
         gbl.setConstraints(reverseCheck, constraints);
         pane.add(reverseCheck);
 
-        tP.addTab(LocalizedText.getLocalized(_stringTable[27]), pane);
+        tabbedPane.addTab(LocalizedText.getLocalized(_stringTable[27]), pane);
 
         // adds tabbed pane to layout
         contentConstraints.gridx = 0;
@@ -903,8 +903,8 @@ public class PageSetup
         contentConstraints.weightx = 0;
         contentConstraints.weighty = 0;
         contentConstraints.anchor = GridBagConstraints.WEST;
-        gridBag.setConstraints(tP, contentConstraints);
-        contentPane.add(tP);
+        gridBag.setConstraints(tabbedPane, contentConstraints);
+        contentPane.add(tabbedPane);
 
         // command buttons
         JPanel panel = new JPanel();
@@ -998,27 +998,23 @@ public class PageSetup
     private void refreshFields()
     {
         final boolean debug = DebugFlags.enabled;
-        double x = 72;
+        double pointsPerInch = 72;
 
         // select the paper size
         paperSizeBox.setSelectedIndex(paperSizeIndex < paperSizeBox.getItemCount() ? paperSizeIndex : -1);
 
         // populate margins
-        double left = leftMargin / x;
-        double top = topMargin / x;
-        double right = paperWidth == 0 ? 0 : (paperWidth - rightOffset - leftMargin) / x;
-        double bottom = (paperHeight - bottomOffset - topMargin) / x;
+        double left = leftMargin / pointsPerInch;
+        double top = topMargin / pointsPerInch;
+        double right = paperWidth == 0 ? 0 : (paperWidth - rightOffset - leftMargin) / pointsPerInch;
+        double bottom = (paperHeight - bottomOffset - topMargin) / pointsPerInch;
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(0);
-        String l = format.format(left);
-        String t = format.format(top);
-        String r = format.format(right);
-        String b = format.format(bottom);
-        leftField.setText(l);
-        topField.setText(t);
-        rightField.setText(r);
-        bottomField.setText(b);
+        leftField.setText(format.format(left));
+        topField.setText(format.format(top));
+        rightField.setText(format.format(right));
+        bottomField.setText(format.format(bottom));
 
         // setup orientation field
         if (paperWidth > paperHeight)
@@ -1136,21 +1132,15 @@ public class PageSetup
 
         try {
 
-            String l = leftField.getText();
-            String r = rightField.getText();
-            String t = topField.getText();
-            String b = bottomField.getText();
-
             try {
-                left = Double.parseDouble(l);
-                right = Double.parseDouble(r);
-                top = Double.parseDouble(t);
-                bottom = Double.parseDouble(b);
+                left = Double.parseDouble(leftField.getText());
+                right = Double.parseDouble(rightField.getText());
+                top = Double.parseDouble(topField.getText());
+                bottom = Double.parseDouble(bottomField.getText());
             }
             catch (NumberFormatException nfe)
             {
-                String msg = LocalizedText.getLocalized(_stringTable[4]);
-                ErrorReporter.showWarning(msg);
+                ErrorReporter.showWarning(LocalizedText.getLocalized(_stringTable[4]));
                 status = -1;
             }
         }
@@ -1160,11 +1150,11 @@ public class PageSetup
         }
 
         try {
-            double fudge = 72;
-            leftMargin = left * fudge;
-            topMargin = top * fudge;
-            rightOffset = paperWidth <= 0 ? 0 : paperWidth - left * fudge - right * fudge;
-            bottomOffset = paperHeight - top * fudge - bottom * fudge;
+            double pointsPerInch = 72;
+            leftMargin = left * pointsPerInch;
+            topMargin = top * pointsPerInch;
+            rightOffset = paperWidth <= 0 ? 0 : paperWidth - left * pointsPerInch - right * pointsPerInch;
+            bottomOffset = paperHeight - top * pointsPerInch - bottom * pointsPerInch;
         }
         catch (Exception e)
         {
@@ -1189,8 +1179,7 @@ public class PageSetup
                     }
                     catch (NumberFormatException nfe)
                     {
-                        String msg = LocalizedText.getLocalized(_stringTable[8]);
-                        ErrorReporter.showWarning(msg);
+                        ErrorReporter.showWarning(LocalizedText.getLocalized(_stringTable[8]));
                         status = -1;
                     }
                     break calc;
@@ -1214,8 +1203,7 @@ public class PageSetup
                     }
                     catch (NumberFormatException nfe)
                     {
-                        String msg = LocalizedText.getLocalized(_stringTable[1]);
-                        ErrorReporter.showWarning(msg);
+                        ErrorReporter.showWarning(LocalizedText.getLocalized(_stringTable[1]));
                         status = -1;
                     }
                     break calc;
@@ -1235,8 +1223,7 @@ public class PageSetup
                 }
                 catch (NumberFormatException nfe)
                 {
-                    String msg = LocalizedText.getLocalized(_stringTable[3]);
-                    ErrorReporter.showWarning(msg);
+                    ErrorReporter.showWarning(LocalizedText.getLocalized(_stringTable[3]));
                     status = -1;
                 }
             }
@@ -1311,20 +1298,20 @@ public class PageSetup
 
     private void loadFromPrevious()
     {
-        leftMargin = nextDialog.getLeftMargin();
-        topMargin = nextDialog.getTopMargin();
-        bottomOffset = nextDialog.getBottomOffset();
-        rightOffset = nextDialog.getRightOffset();
-        paperWidth = nextDialog.getPaperWidth();
-        paperHeight = nextDialog.getPaperHeight();
-        paperSizeIndex = nextDialog.getPaperSizeIndex();
-        scaleMode = nextDialog.getScaleMode();
-        scalePercent = nextDialog.getScalePercent();
-        fitWide = nextDialog.getFitWide();
-        fitTall = nextDialog.getFitTall();
-        printOrder = nextDialog.getPrintOrder();
-        reverseOrder = nextDialog.isReverseOrder();
-        showHeader = nextDialog.isShowHeader();
+        leftMargin = previousSetup.getLeftMargin();
+        topMargin = previousSetup.getTopMargin();
+        bottomOffset = previousSetup.getBottomOffset();
+        rightOffset = previousSetup.getRightOffset();
+        paperWidth = previousSetup.getPaperWidth();
+        paperHeight = previousSetup.getPaperHeight();
+        paperSizeIndex = previousSetup.getPaperSizeIndex();
+        scaleMode = previousSetup.getScaleMode();
+        scalePercent = previousSetup.getScalePercent();
+        fitWide = previousSetup.getFitWide();
+        fitTall = previousSetup.getFitTall();
+        printOrder = previousSetup.getPrintOrder();
+        reverseOrder = previousSetup.isReverseOrder();
+        showHeader = previousSetup.isShowHeader();
 
         // show and save the settings the dialog opened with
         refreshFields();
@@ -1392,8 +1379,7 @@ public class PageSetup
 
     private static void showError(String subject, String message)
     {
-        String pm = _stringTable[46] + subject + _stringTable[45] + message;
-        SPVFrame.log(pm);
+        SPVFrame.log(_stringTable[46] + subject + _stringTable[45] + message);
     }
 
     static void onOk(PageSetup view)
