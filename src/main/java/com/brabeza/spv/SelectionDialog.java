@@ -51,7 +51,7 @@ public class SelectionDialog
 
   SelectionDialog() {
     super(SPVFrame.mainFrame);
-    int bextd = AppSettings.counter;
+    int counter = AppSettings.counter;
 
     setModal(true);
     setResizable(false);
@@ -70,8 +70,8 @@ public class SelectionDialog
     setTitle(LocalizedText.getLocalized(encodedStrings[0]));
 
     if (SPVFrame.countDialogs) {
-      bextd++;
-      AppSettings.counter = bextd;
+      counter++;
+      AppSettings.counter = counter;
     }
   }
 
@@ -80,11 +80,11 @@ public class SelectionDialog
   /**
    * Show the selection dialog for a column of the model.
    */
-  public static void show(DataModel2 m, int column) {
-    SelectionDialog.model = m;
+  public static void show(DataModel2 model, int column) {
+    SelectionDialog.model = model;
     SelectionDialog.column = column;
 
-    Frame f = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+    Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
 
     if (instance == null)
       instance = new SelectionDialog();
@@ -92,7 +92,7 @@ public class SelectionDialog
     populateChoices();
 
     // Center and show the dialog on the frame
-    instance.setLocationRelativeTo(f);
+    instance.setLocationRelativeTo(frame);
     instance.setVisible(true);
   }
 
@@ -121,37 +121,35 @@ public class SelectionDialog
    * where the user may enter anything.
    */
   private static void populateChoices() {
-    int fb = AppSettings.counter;
+    int counter = AppSettings.counter;
 
     // Gather existing entries of the column in a sorted set.
-    TreeSet<String> ts = new TreeSet<String>();
+    TreeSet<String> values = new TreeSet<String>();
 
     valueCombo.removeAllItems();
     valueCombo.addItem("");// default
     valueCombo.addItem(customItemLabel);
 
     for (int i = 0; i < model.getRowTotal(); i++) {
-      Object val = model.getCell(i, column);
+      Object value = model.getCell(i, column);
 
-      if (null != val) {
-        String s;
-        if (val instanceof Date) {
-          s = DateFormatHelper.formatWithShortDateFormat((Date) val);
+      if (null != value) {
+        String text;
+        if (value instanceof Date) {
+          text = DateFormatHelper.formatWithShortDateFormat((Date) value);
 
-          if (fb != 0)
-            s = val.toString();
+          if (counter != 0)
+            text = value.toString();
         }
         else
-          s = val.toString();
+          text = value.toString();
 
         // add a non-duplicate, non-Null value
-        boolean bool = ts.add(s);
-
-        if (bool)
-          valueCombo.addItem(s);
+        if (values.add(text))
+          valueCombo.addItem(text);
       }
 
-      if (fb != 0)
+      if (counter != 0)
         break;
     }
   }
@@ -169,8 +167,8 @@ public class SelectionDialog
   private void buildUi() {
     selectedValue = null;
 
-    JButton cancelBTN = createButton(cancelCommand);
-    JButton okBTN = createButton(okCommand);
+    JButton cancelButton = createButton(cancelCommand);
+    JButton okButton = createButton(okCommand);
     valueCombo = new JComboBox();
     contentPanel = new JPanel();
     customField = new JTextField();
@@ -199,9 +197,9 @@ public class SelectionDialog
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     buttonPanel.add(Box.createHorizontalGlue());
-    buttonPanel.add(okBTN);
+    buttonPanel.add(okButton);
     buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-    buttonPanel.add(cancelBTN);
+    buttonPanel.add(cancelButton);
 
     // add main UI panel and button panel
     Container pane = this.getContentPane();
@@ -210,7 +208,7 @@ public class SelectionDialog
     pane.add(buttonPanel, encodedStrings[4]);
 
     // Make the OK button the default.
-    getRootPane().setDefaultButton(okBTN);
+    getRootPane().setDefaultButton(okButton);
   }
 
   private JButton createButton(String command) {
@@ -223,7 +221,7 @@ public class SelectionDialog
   }
 
   public void actionPerformed(ActionEvent e) {
-    int fb = AppSettings.counter;
+    int counter = AppSettings.counter;
     String action = e.getActionCommand();
     Object source = e.getSource();
 
@@ -231,20 +229,20 @@ public class SelectionDialog
       if (valueCombo.getSelectedItem().equals(customItemLabel)) {
         enableCustomField();
 
-        if (fb == 0)
+        if (counter == 0)
           return;
       }
 
       disableCustomField();// make sure custom field is disabled
 
-      if (fb == 0)
+      if (counter == 0)
         return;
     }
 
     if (action.equals(cancelCommand)) {
       result = 2;
 
-      if (fb == 0) {
+      if (counter == 0) {
         setVisible(false);
         return;
       }
@@ -258,7 +256,7 @@ public class SelectionDialog
 
       if (selectedValue == null || "".equals(selectedValue.trim())) {
         result = 2;
-        if (fb != 0)
+        if (counter != 0)
           result = 1;
       }
       else

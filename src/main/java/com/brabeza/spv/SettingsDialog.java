@@ -94,7 +94,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static JLabel			passwordHintLabel	= null;
     
     // common object sizes
-    private static Dimension		fieldSize			= new Dimension((int) 180, 20);
+    private static Dimension		fieldSize			= new Dimension(180, 20);
     
     // local values set from the application preferences when the dialog initializes
     private static String			selectedMode;   // mode
@@ -776,7 +776,7 @@ private void initComponents() {
  */
     private void buildPanels() {
         // define common panel appearance
-    	double multiplier = DesktopSupport.isLocaleSupported() ? (double) 1.3 : 1.0;
+    	double multiplier = DesktopSupport.isLocaleSupported() ? 1.3 : 1.0;
 		Dimension contentSize = new Dimension((int) (DesktopSupport.scaleValue(220.0F) * multiplier), 30);
 	    int headerSpace = 12;		// buffer space after header label
 	    
@@ -1088,10 +1088,10 @@ private void initComponents() {
  * @return javax.swing.JButton
  */
    private JButton createButton(String buttonLabel) {
-        JButton create = new JButton(buttonLabel);
-        create.setActionCommand(buttonLabel);
-        create.addActionListener(this);
-        return create;
+        JButton button = new JButton(buttonLabel);
+        button.setActionCommand(buttonLabel);
+        button.addActionListener(this);
+        return button;
     }
 
 /**
@@ -1102,9 +1102,9 @@ private void initComponents() {
  * @return javax.swing.JLabel - with the attributes applied
  */
    private JLabel createBoldLabel(String inputText) {
-        JLabel create = new JLabel(inputText);
-        create.setFont(new Font(create.getFont().getName(), Font.BOLD, create.getFont().getSize()));
-        return create;
+        JLabel label = new JLabel(inputText);
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
+        return label;
     }
 
 /**

@@ -42,24 +42,24 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
 
         JScrollPane tableScroll = new JScrollPane(table);
         tableScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-        JViewport sidePort = new JViewport();
-        sidePort.setView(table.getTableHeader());
-        tableScroll.setColumnHeader(sidePort);
+        JViewport headerPort = new JViewport();
+        headerPort.setView(table.getTableHeader());
+        tableScroll.setColumnHeader(headerPort);
 
         // side header
         rowHeaderTable = new RowHeaderTable(this);
 
-        JPanel sidePnl = new JPanel(new BorderLayout());
-        sidePnl.add(rowHeaderTable);
-        JScrollPane sideScroll = new JScrollPane(sidePnl);
+        JPanel sidePanel = new JPanel(new BorderLayout());
+        sidePanel.add(rowHeaderTable);
+        JScrollPane sideScroll = new JScrollPane(sidePanel);
         sideScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         tableScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         rowHeaderTable.setTableHeader(null);
 
-        JViewport sidePort2 = new JViewport();
+        JViewport sideHeaderPort = new JViewport();
         sideHeader = new SideHeaderView();
-        sidePort2.setView(sideHeader);
-        sideScroll.setColumnHeader(sidePort2);
+        sideHeaderPort.setView(sideHeader);
+        sideScroll.setColumnHeader(sideHeaderPort);
         sideScroll.setVerticalScrollBar(tableScroll.getVerticalScrollBar());
 
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
@@ -219,12 +219,12 @@ public class SplitTablePanel implements DataPanel, Resettable, EventListener, Se
     }
 
     public void copySelection() {
-        int v = getSelectionKind();
-        if (0 == v) {
+        int kind = getSelectionKind();
+        if (0 == kind) {
             ErrorReporter.report(20, strings[1]);
             return;
         }
-        if (1 == v) {
+        if (1 == kind) {
             table.copySelection();
             if (DataModel.controlFlag == 0) {
                 return;
