@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * The table view's second button: copy the selected cells.
  */
-public class ButtonListener2 implements ActionListener {
+public class CopyListener implements ActionListener {
     private final TablePanel panel;
 
-    public ButtonListener2(TablePanel panel) {
+    public CopyListener(TablePanel panel) {
         this.panel = panel;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * The table view's first button: select all cells.
  */
-public class ButtonListener1 implements ActionListener {
+public class SelectAllListener implements ActionListener {
     private final TablePanel panel;
 
-    public ButtonListener1(TablePanel panel) {
+    public SelectAllListener(TablePanel panel) {
         this.panel = panel;
     }
 

@@ -47,7 +47,7 @@ public class TablePanel implements DataPanel, SelectionHandler {
 
     private JPanel createButtonPanel() {
         JPanel panel = new ButtonPanel(this);
-        panel.setLayout(new BoxLayout(panel, 0));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
         panel.setOpaque(true);
         panel.setBackground(Color.WHITE);
 
@@ -55,16 +55,16 @@ public class TablePanel implements DataPanel, SelectionHandler {
         Box box = Box.createHorizontalBox();
         box.add(Box.createHorizontalStrut(15));
         JButton button = new JButton(strings[1]);
-        button.addActionListener(new ButtonListener1(this));
+        button.addActionListener(new SelectAllListener(this));
         box.add(button);
         box.add(Box.createHorizontalStrut(15));
         button = new JButton(strings[0]);
-        button.addActionListener(new ButtonListener2(this));
+        button.addActionListener(new CopyListener(this));
         box.add(button);
 
         box.add(Box.createHorizontalGlue());
         panel.add(box);
-        panel.setAlignmentX(0.0f);
+        panel.setAlignmentX(JPanel.LEFT_ALIGNMENT);
         return panel;
     }
 
